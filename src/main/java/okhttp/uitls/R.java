@@ -1,0 +1,4 @@
+package okhttp.uitls;
+
+public final class R {
+}
