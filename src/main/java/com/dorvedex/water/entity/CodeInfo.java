@@ -1,0 +1,8 @@
+package com.dorvedex.water.entity;
+
+public class CodeInfo {
+    private String code;
+
+    public String getCode() { return code; }
+    public void setCode(String code) { this.code = code; }
+}

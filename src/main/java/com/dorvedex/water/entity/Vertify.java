@@ -1,0 +1,4 @@
+package com.dorvedex.water.entity;
+
+public class Vertify {
+}

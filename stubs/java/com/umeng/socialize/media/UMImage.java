@@ -1,0 +1,12 @@
+// Stand-in for Umeng Share's UMImage (share SDK, not obtainable): an image to share, from a drawable resource.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+public class UMImage {
+    private final int resId;
+
+    public UMImage(Context context, int resId) {
+        this.resId = resId;
+    }
+}
