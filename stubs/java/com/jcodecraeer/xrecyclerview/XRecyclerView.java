@@ -67,6 +67,7 @@ public class XRecyclerView extends RecyclerView {
         loadMoreText.setText("正在加载...");
         loadMoreFooter = row(new ProgressBar(context), loadMoreText);
         loadMoreFooter.setLayoutParams(new RecyclerView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        loadMoreFooter.setMinimumHeight(1);
         showRefresh(false);
         showLoadMore(false);
     }
@@ -164,7 +165,7 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
-    /** At rest the header is 1px tall, so the layout keeps it (and the top of the list) attached. */
+    /** At rest the header is 1px tall (like the idle load-more footer), so the layout keeps it attached when in sight. */
     private void setHeaderHeight(int height) {
         ViewGroup.LayoutParams lp = refreshHeader.getLayoutParams();
         lp.height = Math.max(1, height);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,8 +27,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.haitao.common.utils.ToastUtil;
 
 /**
- * Settings: the update check (UPDATE_VERSION answers info {"versioncode","url"}; a higher
- * versioncode than the installed one offers the download, otherwise msg is toasted) and log out.
+ * Settings: the update check (UPDATE_VERSION answers info {"version_code","version_name","url",
+ * "content"}; a higher version_code than the installed one offers the download, otherwise the
+ * server's message is toasted) and log out.
  */
 public class SettingActiviity extends BaseActivity {
     @InjectView(R.id.mVersionTv)
@@ -94,11 +96,11 @@ public class SettingActiviity extends BaseActivity {
             @Override
             public void onSuccess(String result, String msg, ResultModel model) {
                 final JSONObject info = (JSONObject) model.getModel();
-                if (info == null || packageInfo == null || info.getIntValue("versioncode") <= packageInfo.versionCode) {
-                    ToastUtil.shortShowToast(msg);
+                if (info == null || packageInfo == null || info.getIntValue("version_code") <= packageInfo.versionCode) {
+                    ToastUtil.shortShowToast(TextUtils.isEmpty(msg) && info != null ? info.getString("content") : msg);
                     return;
                 }
-                new AlertDialog.Builder(SettingActiviity.this).setTitle("发现新版本").setMessage(msg)
+                new AlertDialog.Builder(SettingActiviity.this).setTitle("发现新版本").setMessage("V" + info.getString("version_name"))
                         .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

@@ -26,12 +26,14 @@ public class CityListBean {
             public void setTitle(String title) { this.title = title; }
             public List<QulistBean> getQulist() { return qulist; }
             public void setQulist(List<QulistBean> qulist) { this.qulist = qulist; }
+            public String getPickerViewText() { return title; }
 
             public static class QulistBean {
                 private String title;
 
                 public String getTitle() { return title; }
                 public void setTitle(String title) { this.title = title; }
+                public String getPickerViewText() { return title; }
             }
         }
     }
