@@ -2,6 +2,7 @@ package com.dorvedex.water;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -44,6 +45,10 @@ public class AppStart {
             System.setProperty("shop.wechat", "wx-openid-1,微信用户,");
         }
         Application app = RuntimeEnvironment.getApplication();
+        // the user grants what the app asks for
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         for (String id : System.getProperty("click", "").split(",")) {
