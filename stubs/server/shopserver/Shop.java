@@ -115,9 +115,8 @@ class Shop {
             bills = new ArrayList<>(), msgs = new ArrayList<>(), suggestions = new ArrayList<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
-    private final Map<String, Integer> searched = new LinkedHashMap<>();
+    private final Map<String, Integer> searched = new LinkedHashMap<>(), ids = new HashMap<>();
     private final Random random = new SecureRandom();
-    private int lastId;
 
     Shop(String url) {
         this.url = url;
@@ -137,6 +136,10 @@ class Shop {
 
     synchronized byte[] upload(String name) {
         return uploads.get(name);
+    }
+
+    synchronized JSONObject order(String oId) {
+        return find(orders, "o_id", oId);
     }
 
     synchronized void orderState(String oId, String state) {
@@ -230,7 +233,7 @@ class Shop {
             if (image == null || image.length == 0) {
                 throw new Fail("请选择图片");
             }
-            String name = "u" + id() + (r.s("image").toLowerCase().endsWith(".png") ? ".png" : ".jpg");
+            String name = "u" + id("upload") + (r.s("image").toLowerCase().endsWith(".png") ? ".png" : ".jpg");
             uploads.put(name, image);
             return new Reply("上传成功", JSON.toJSONString(obj("image", url + "/upload/" + name)));
         });
@@ -344,7 +347,7 @@ class Shop {
             return page(r, list);
         });
         on("Car/addressadd", r -> {
-            JSONObject a = saveAddr(obj("_u", user(r).getString("u_id"), "a_id", id(), "q_id", ""), r);
+            JSONObject a = saveAddr(obj("_u", user(r).getString("u_id"), "a_id", id("addr"), "q_id", ""), r);
             addrs.add(a);
             return new Reply("添加成功", a);
         });
@@ -422,8 +425,8 @@ class Shop {
         on("Order/confirmorder", r -> new Reply("已确认收货", setState(need(order(r), "该订单还不能确认收货", "3", "4", "9"), "5")));
         on("Order/refund", r -> {
             JSONObject o = need(order(r), "该订单不能申请售后", "5");
-            if (System.currentTimeMillis() / 1000 - o.getLongValue("timescode") > 2 * 3600) {
-                throw new Fail("已超过售后时间");
+            if (System.currentTimeMillis() / 1000 - o.getLongValue("timescode") >= 2 * 3600) {
+                throw new Fail("配送完成超过两小时不能退款");
             }
             o.put("_refund", obj("name", r.s("name"), "tel", r.s("tel"), "content", need(r, "content", "请填写退款原因"), "image", r.s("image")));
             return new Reply("退款申请已提交", setState(o, "8"));
@@ -466,7 +469,7 @@ class Shop {
                 throw new Fail(l.title() + "限购1件");
             }
             count += l.count;
-            pro.add(obj("so_id", id(), "_p", l.pid, "image", l.prod.getString("image"), "title", l.title(),
+            pro.add(obj("so_id", id("item"), "_p", l.pid, "image", l.prod.getString("image"), "title", l.title(),
                     "nums", String.valueOf(l.count), "price", money(l.unit * Math.max(l.mult, 1))));
         }
         double total = round(lines.stream().mapToDouble(Line::sum).sum()), freight = total >= 200 ? 0 : 20;
@@ -484,7 +487,7 @@ class Shop {
         for (Line l : lines) {
             l.prod.put("stock", String.valueOf(l.prod.getIntValue("stock") - l.count));
         }
-        String oId = id();
+        String oId = id("order");
         JSONObject o = obj("_u", u.getString("u_id"), "o_id", oId, "orders", now("yyyyMMddHHmmss") + String.format(Locale.ROOT, "%04d", Integer.parseInt(oId)),
                 "price", money(total), "freight_price", money(freight), "integral_price", money(points), "pay_price", money(pay),
                 "integral", String.valueOf((int) (total / 10)), "nums", String.valueOf(count), "pay_type", type,
@@ -530,21 +533,22 @@ class Shop {
             }
             change(u, "2", o.getDoubleValue("_points"), "订单退回积分 " + o.getString("orders"));
             change(u, "1", o.getDoubleValue("_paid"), "订单退款 " + o.getString("orders"));
+            change(u, "2", o.containsKey("_earned") ? -num(o.getString("integral")) : 0, "退款扣回积分 " + o.getString("orders"));
         }
-        msgs.add(obj("_u", o.getString("_u"), "_t", "1", "n_id", id(), "title", "订单" + STATES[s], "times", now("yyyy-MM-dd HH:mm"),
+        msgs.add(obj("_u", o.getString("_u"), "_t", "1", "n_id", id("msg"), "title", "订单" + STATES[s], "times", now("yyyy-MM-dd HH:mm"),
                 "content", "您的订单 " + o.getString("orders") + " " + STATES[s], "th_types", "0", "o_id", o.getString("o_id")));
         return o;
     }
 
     private JSONObject newUser(String tel, String nike, String image, String openid) {
         JSONObject d = seed.getJSONObject("new_user");
-        JSONObject u = obj("u_id", id(), "name", tel, "nike", nike, "image", image.isEmpty() ? d.getString("image") : image,
+        JSONObject u = obj("u_id", id("user"), "name", tel, "nike", nike, "image", image.isEmpty() ? d.getString("image") : image,
                 "balance", "0.00", "integral", "0", "u_types_state", d.getString("u_types_state"), "_openid", openid);
         users.add(u);
         change(u, "1", d.getDoubleValue("balance"), "新用户赠送");
         change(u, "2", d.getDoubleValue("integral"), "新用户赠送");
         for (JSONObject m : seedList("system_msgs")) {
-            msgs.add(obj("_u", u.getString("u_id"), "_t", "2", "n_id", id(), "title", m.getString("title"), "times", now("yyyy-MM-dd HH:mm"),
+            msgs.add(obj("_u", u.getString("u_id"), "_t", "2", "n_id", id("msg"), "title", m.getString("title"), "times", now("yyyy-MM-dd HH:mm"),
                     "content", m.getString("content"), "th_types", m.getString("th_types"), "o_id", ""));
         }
         return u;
@@ -729,8 +733,9 @@ class Shop {
         return new ArrayList<>(all.subList(from, Math.min(from + size, all.size())));
     }
 
-    private String id() {
-        return String.valueOf(++lastId);
+    /** Ids count from 1 for each kind (user, addr, order, item, msg, upload). */
+    private String id(String kind) {
+        return String.valueOf(ids.merge(kind, 1, Integer::sum));
     }
 
     private static JSONObject obj(Object... kv) {

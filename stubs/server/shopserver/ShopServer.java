@@ -67,6 +67,11 @@ public class ShopServer {
         shop.orderState(oId, state);
     }
 
+    /** The live order (a test may change its fields, e.g. an old timescode). */
+    public JSONObject order(String oId) {
+        return shop.order(oId);
+    }
+
     public static void main(String[] args) {
         ShopServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Shop server stand-in: " + server.url());

@@ -222,8 +222,6 @@ public class Loaction2Activity extends BaseActivity implements RefreshLayout.Ret
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                         PoiItem address = searchList.get(position);
-                                        // Search and nearby-list picks post HOME_ADDRESS, while
-                                        // the current-location row posts HOME_ADDR.
                                         EventBuss event = new EventBuss(EventBuss.HOME_ADDRESS);
                                         event.setMessage(address);
                                         EventBus.getDefault().post(event);
@@ -395,7 +393,7 @@ public class Loaction2Activity extends BaseActivity implements RefreshLayout.Ret
                 if (!TextUtils.isEmpty(poiName) && poiName != null) {
                     LatLonPoint latLonPoint = new LatLonPoint(latitude, longitude);
                     PoiItem address = new PoiItem(poiName, latLonPoint, poiName, poiName);
-                    EventBuss event = new EventBuss(EventBuss.HOME_ADDR);
+                    EventBuss event = new EventBuss(EventBuss.HOME_ADDRESS);
                     event.setMessage(address);
                     EventBus.getDefault().post(event);
                     finish();

@@ -491,7 +491,7 @@ public class OrderCaculateActivity extends BaseActivity {
                         // none is selected, times stays unchanged.
                         if (isClickFinish) {
                             int hour1 = TimeUtils.getHour(System.currentTimeMillis());
-                            String timeStr = "明天";
+                            String timeStr = days.get(1).isSelect() ? "后天" : "明天";
                             for (int i = 0; i < timeLists.size(); i++) {
                                 TimeList timeList = timeLists.get(i);
                                 if (timeList.isSelect()) {
@@ -564,13 +564,8 @@ public class OrderCaculateActivity extends BaseActivity {
                     pay_price = orderCaculate.getAll_price() + freight_price;
                     mFinalMoney.setText("￥" + delectpointS(totalPrice + freight_price));
                 }
-                if (pointsFlag) {
-                    // Switches to payType 5 when the integral is at least the pay_price just
-                    // computed.
-                    if (Double.parseDouble(orderCaculate.getIntegral()) >= pay_price) {
-                        payType = 5;
-                    }
-                }
+                // payType 5 only while points cover all_price + freight; otherwise back to 1 or 2.
+                payType = pointsFlag && dIntegral >= orderCaculate.getAll_price() + freight_price ? 5 : payType_;
                 break;
             case R.id.mRemainRv:
                 // The check compares balance only with all_price; freight is not included.

@@ -110,14 +110,13 @@ public class OrderFragment extends BaseFragment implements RefreshLayout.RetryLi
      */
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(EventBuss eventBuss) {
-        // REFRESH_ORDER reloads with the current page and filter. RED_DOT_PAY goes through
-        // onRefresh, which first resets to page 1.
+        // REFRESH_ORDER reloads page 1 with the current filter. RED_DOT_PAY goes through
+        // onRefresh.
         if (eventBuss.getState() == EventBuss.REFRESH_ORDER) {
             AppLog.e("=============REFRESH_ORDER=============");
             if (MyApplication.getInstance().isLogin()) {
                 final User user = MyApplication.getInstance().user;
-                // The page is not reset here. When page is above 1 the adapter is not cleared, and
-                // that page's rows are appended.
+                page = 1;
                 NetUtils.getInstance().orderList(user.getU_id(), orderType, page, pageSize, new NetCallBack() {
                     @Override
                     public void onSuccess(String result, String msg, ResultModel data) {

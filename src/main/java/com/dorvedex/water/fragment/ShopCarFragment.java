@@ -305,7 +305,6 @@ public class ShopCarFragment extends BaseFragment implements RefreshLayout.Retry
                                         }
                                     }
                                     SpUtil.saveDataList(mContext, MyApplication.getInstance().getUid() + "goods", goods);
-                                    goodsZ.remove(position);
                                     shopCarAdapter.getData().remove(position);
                                     shopCarAdapter.notifyDataSetChanged();
                                     // REFRESH_SHOP_C makes onDataSynEvent recompute the total,
