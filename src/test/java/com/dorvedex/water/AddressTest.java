@@ -97,7 +97,7 @@ public class AddressTest extends AppTestBase {
 
     @Test
     public void addressListFromMineListsDeletesAndOpensEditAndAdd() {
-        user = login("13800140001");
+        user = login("13914140001");
         address("清泉苑小区", 120.142, 30.279, "王小明", "1");
         address("湖滨花苑", 120.168, 30.2585, "李小红", "0");
         MainActivity main = start(MainActivity.class);
@@ -108,7 +108,7 @@ public class AddressTest extends AppTestBase {
             }
         }
         AddressListActivity list = startNext(AddressListActivity.class);
-        assertTrue(texts(row(list, "王小明")).containsAll(Arrays.asList("13800140001", "2单元301", "默认")));
+        assertTrue(texts(row(list, "王小明")).containsAll(Arrays.asList("13914140001", "2单元301", "默认")));
         assertFalse(texts(row(list, "李小红")).contains("默认"));
 
         row(list, "李小红").findViewById(R.id.addrDel).performClick();
@@ -129,7 +129,7 @@ public class AddressTest extends AppTestBase {
 
     @Test
     public void chosenAddressShowsInCheckout() {
-        user = login("13800140002");
+        user = login("13914140002");
         address("清泉苑小区", 120.142, 30.279, "王小明", "1");
         address("湖滨花苑", 120.168, 30.2585, "李小红", "0");
         OrderCaculateActivity checkout = start(OrderCaculateActivity.class,
@@ -147,14 +147,14 @@ public class AddressTest extends AppTestBase {
     @Test
     public void addAddressWithCityPickerMapPlaceAndDefault() {
         System.setProperty("shop.location", "30.2790,120.1420,浙江省,杭州市,西湖区,文三路188号");
-        user = login("13800140003");
+        user = login("13914140003");
         address("湖滨花苑", 120.168, 30.2585, "李小红", "1");
         AddressListActivity list = start(AddressListActivity.class);
         click(list, R.id.mAddAddrTv);
         AddAddressActivity add = startNext(AddAddressActivity.class);
         assertEquals("新增收货地址", text(add, R.id.title_tv));
         type(add, R.id.addressName, "王小明");
-        type(add, R.id.addressPhone, "13800140003");
+        type(add, R.id.addressPhone, "13914140003");
         pickCity(add);
         assertEquals("浙江省杭州市西湖区", text(add, R.id.address_city_text));
 
@@ -197,7 +197,7 @@ public class AddressTest extends AppTestBase {
                 type(add, R.id.addressPhone, "123");
                 click(add, R.id.next_tv);
                 assertEquals(toasts[1], toast());
-                type(add, R.id.addressPhone, "13800140004");
+                type(add, R.id.addressPhone, "13914140004");
             } else if (i == 2) {
                 click(add, R.id.addressPlaceLL);
                 assertEquals("请选择您所在城市", toast());
@@ -215,7 +215,7 @@ public class AddressTest extends AppTestBase {
 
     @Test
     public void editAddressKeepsOrRepicksThePlace() {
-        user = login("13800140005");
+        user = login("13914140005");
         address("清泉苑小区", 120.142, 30.279, "王小明", "1");
         AddressListActivity list = start(AddressListActivity.class);
         row(list, "王小明").findViewById(R.id.addrEdit).performClick();
@@ -294,7 +294,7 @@ public class AddressTest extends AppTestBase {
         assertEquals("请先登录...", toast());
         assertFalse(place.findViewById(R.id.myaddress_ll).isShown());
 
-        user = login("13800140006");
+        user = login("13914140006");
         address("清泉苑小区", 120.142, 30.279, "王小明", "1");
         address("湖滨花苑", 120.168, 30.2585, "李小红", "0");
         place = start(Loaction1Activity.class);

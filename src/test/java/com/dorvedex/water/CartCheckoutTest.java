@@ -60,14 +60,19 @@ public class CartCheckoutTest extends AppTestBase {
     private static long phone = 13700000000L + System.currentTimeMillis() % 90000000;
     private Object hours, newUser;
 
-    /** Subscribers left by earlier tests' screens would hear this test's events. */
+    /** EventBus outlives a test: screens left registered by another test would hear this one's events. */
     @Before
-    public void freshEvents() throws Exception {
+    @After
+    public void dropSubscribers() throws Exception {
         Field f = EventBus.class.getDeclaredField("typesBySubscriber");
         f.setAccessible(true);
         for (Object s : new ArrayList<>(((Map<?, ?>) f.get(EventBus.getDefault())).keySet())) {
             EventBus.getDefault().unregister(s);
         }
+    }
+
+    @Before
+    public void keepSeed() {
         hours = server.data().getJSONObject("hours").clone();
         newUser = server.data().getJSONObject("new_user").clone();
     }

@@ -12,12 +12,12 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -49,6 +49,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -63,10 +65,10 @@ public class HomeTest extends AppTestBase {
         return (MyHomeFragment1) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(i);
     }
 
-    /** The list row (or spec row) under root that shows this text. */
+    /** The list row (or spec row, or child of root) under root that shows this text. */
     static View row(View root, String text) {
         View v = find(root, text);
-        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView || v.getParent() instanceof AdapterView)) {
+        while (v.getParent() != root && !(v.getParent() instanceof RecyclerView || v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
         }
         return v;
@@ -172,7 +174,7 @@ public class HomeTest extends AppTestBase {
         MyHomeFragment1 water = page(a, 1);
         View w = water.getView();
         assertEquals(View.GONE, w.findViewById(R.id.notice_re).getVisibility());
-        assertEquals(java.util.Arrays.asList("1", "2", "5", "9", "12"), ids(water.homeAdapter.getData()));
+        assertEquals(Arrays.asList("1", "2", "5", "9", "12"), ids(water.homeAdapter.getData()));
         View pinned = w.findViewById(R.id.mHomeRecylerView);
         assertEquals(View.GONE, pinned.getVisibility());
         drag(w.findViewById(R.id.recyclerview), -180);
@@ -184,7 +186,7 @@ public class HomeTest extends AppTestBase {
         MyHomeFragment1 water = page(start(MainActivity.class), 1);
         row(water.getView(), "小桶水").performClick();
         settle();
-        assertEquals(java.util.Arrays.asList("3", "4"), ids(water.homeAdapter.getData()));
+        assertEquals(Arrays.asList("3", "4"), ids(water.homeAdapter.getData()));
     }
 
     @Test
@@ -358,7 +360,7 @@ public class HomeTest extends AppTestBase {
         order(u, "7-1");
         click(a, R.id.tab_home);
         click(a, R.id.tab_more);
-        assertEquals(java.util.Arrays.asList("7"), ids(nearby.homeAdapter.getData()));
+        assertEquals(Arrays.asList("7"), ids(nearby.homeAdapter.getData()));
         assertEquals(View.GONE, a.findViewById(R.id.ll).getVisibility());
         click(a, R.id.search_ll);
         assertEquals(SearchActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -392,7 +394,7 @@ public class HomeTest extends AppTestBase {
     }
 
     static List<String> ids(List<HomeList> rows) {
-        List<String> ids = new java.util.ArrayList<>();
+        List<String> ids = new ArrayList<>();
         for (HomeList h : rows) {
             ids.add(h.getP_id());
         }

@@ -151,7 +151,7 @@ public class OrdersTest extends AppTestBase {
         String[] eleven = new String[11];
         Arrays.fill(eleven, "1-0-1");
         eleven[10] = "2-0-1";
-        List<OrderPay> placed = orders("13800130001", eleven);
+        List<OrderPay> placed = orders("13913130001", eleven);
         EventBus.getDefault().post(new EventBuss(EventBuss.REFRESH_ORDER)); // as LoginUtil does after a login
         waitFor(() -> rows(f) == 10); // newest first
         assertTrue(texts(row(f, placed.get(10))).containsAll(Arrays.asList("￥20.00", "共1件", "取消订单")));
@@ -170,7 +170,7 @@ public class OrdersTest extends AppTestBase {
 
     @Test
     public void filterByStatus() {
-        List<OrderPay> placed = orders("13800130002", "1-0-1", "2-0-1");
+        List<OrderPay> placed = orders("13913130002", "1-0-1", "2-0-1");
         server.orderState(placed.get(1).getO_id(), "6");
         OrderFragment f = ordersTab();
         waitFor(() -> rows(f) == 2);
@@ -187,7 +187,7 @@ public class OrdersTest extends AppTestBase {
 
     @Test
     public void openOrderFromTheList() {
-        List<OrderPay> placed = orders("13800130003", "1-0-1");
+        List<OrderPay> placed = orders("13913130003", "1-0-1");
         OrderFragment f = ordersTab();
         waitFor(() -> row(f, placed.get(0)) != null);
         row(f, placed.get(0)).performClick();
@@ -198,7 +198,7 @@ public class OrdersTest extends AppTestBase {
 
     @Test
     public void deleteOrderByLongPress() {
-        List<OrderPay> placed = orders("13800130004", "1-0-1", "2-0-1");
+        List<OrderPay> placed = orders("13913130004", "1-0-1", "2-0-1");
         server.orderState(placed.get(1).getO_id(), "6");
         OrderFragment f = ordersTab();
         waitFor(() -> rows(f) == 2);
@@ -218,7 +218,7 @@ public class OrdersTest extends AppTestBase {
 
     @Test
     public void cancelUnpaidOrderFromTheList() {
-        List<OrderPay> placed = orders("13800130005", "1-0-1");
+        List<OrderPay> placed = orders("13913130005", "1-0-1");
         OrderFragment f = ordersTab();
         waitFor(() -> rows(f) == 1);
         withText(row(f, placed.get(0)), "取消订单").performClick();
@@ -231,7 +231,7 @@ public class OrdersTest extends AppTestBase {
 
     @Test
     public void refundWithinTwoHoursOfDelivery() {
-        List<OrderPay> placed = orders("13800130006", "1-0-1");
+        List<OrderPay> placed = orders("13913130006", "1-0-1");
         server.orderState(placed.get(0).getO_id(), "5");
         OrderFragment f = ordersTab();
         waitFor(() -> rows(f) == 1);
@@ -244,7 +244,7 @@ public class OrdersTest extends AppTestBase {
         click(refund, R.id.next_tv);
         assertEquals("请先输入联系人姓名...", toast());
         ((EditText) refund.findViewById(R.id.afterName)).setText("王小明");
-        ((EditText) refund.findViewById(R.id.afterPhone)).setText("13800130006");
+        ((EditText) refund.findViewById(R.id.afterPhone)).setText("13913130006");
         ((EditText) refund.findViewById(R.id.afterReason)).setText("水桶漏水");
         click(refund, R.id.next_tv);
         assertEquals("退款申请已提交", toast());
@@ -256,7 +256,7 @@ public class OrdersTest extends AppTestBase {
     /** The harmless mistake of the area: a refund on an order delivered more than two hours ago. */
     @Test
     public void refundTooLateIsRefused() {
-        List<OrderPay> placed = orders("13800130007", "1-0-1");
+        List<OrderPay> placed = orders("13913130007", "1-0-1");
         server.orderState(placed.get(0).getO_id(), "5");
         server.order(placed.get(0).getO_id()).put("timescode", String.valueOf(System.currentTimeMillis() / 1000 - 2 * 3600));
         OrderFragment f = ordersTab();
@@ -269,7 +269,7 @@ public class OrdersTest extends AppTestBase {
 
     @Test
     public void confirmReceiptFromTheList() {
-        List<OrderPay> placed = orders("13800130008", "1-0-1");
+        List<OrderPay> placed = orders("13913130008", "1-0-1");
         server.orderState(placed.get(0).getO_id(), "9");
         OrderFragment f = ordersTab();
         waitFor(() -> rows(f) == 1);
@@ -286,12 +286,12 @@ public class OrdersTest extends AppTestBase {
 
     @Test
     public void orderPageShowsTheOrder() {
-        List<OrderPay> placed = orders("13800130009", "1-0-1,2-0-2,3-0-1");
+        List<OrderPay> placed = orders("13913130009", "1-0-1,2-0-2,3-0-1");
         OrderDetailActivity_ page = orderPage(placed.get(0));
         List<String> shown = texts(page.getWindow().getDecorView());
         JSONObject o = server.order(placed.get(0).getO_id());
         for (String t : new String[]{"订单编号：" + o.getString("orders"), "￥85.90", "￥20.00", "-￥0.00", "￥105.90", "8", "王小明",
-                "13800130009", "浙江省杭州市西湖区清泉苑小区 3幢101", "支付宝支付", o.getString("distribu_time"), o.getString("created_at"),
+                "13913130009", "浙江省杭州市西湖区清泉苑小区 3幢101", "支付宝支付", o.getString("distribu_time"), o.getString("created_at"),
                 "暂无备注", "农夫山泉 桶装饮用天然水", "x2", "展开其余1件商品", "取消订单", "立即支付"}) {
             assertTrue(t + " in " + shown, shown.contains(t));
         }
@@ -309,7 +309,7 @@ public class OrdersTest extends AppTestBase {
 
     @Test
     public void orderPageActsByState() {
-        List<OrderPay> placed = orders("13800130010", "1-0-1", "2-0-1", "3-0-1");
+        List<OrderPay> placed = orders("13913130010", "1-0-1", "2-0-1", "3-0-1");
         OrderDetailActivity_ page = orderPage(placed.get(0));
         click(page, R.id.buyNowTv);
         Intent pay = nextStarted();

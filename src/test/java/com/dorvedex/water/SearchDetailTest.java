@@ -1,21 +1,22 @@
 package com.dorvedex.water;
 
-import static com.dorvedex.water.HomeTest.cart;
 import static com.dorvedex.water.HomeTest.drag;
 import static com.dorvedex.water.HomeTest.ids;
 import static com.dorvedex.water.HomeTest.loginShown;
 import static com.dorvedex.water.HomeTest.row;
 import static com.dorvedex.water.HomeTest.stored;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -46,7 +48,7 @@ import java.util.List;
 @Config(qualifiers = "h1200dp")
 public class SearchDetailTest extends AppTestBase {
 
-    private void type(android.app.Activity a, String text) {
+    private void type(Activity a, String text) {
         ((EditText) a.findViewById(R.id.mSearchEt)).setText(text);
     }
 
@@ -99,18 +101,18 @@ public class SearchDetailTest extends AppTestBase {
         SearchActivity s = start(SearchActivity.class);
         click(s, R.id.mSearchTv);
         assertEquals("请先输入您要搜索的内容...", toast());
-        assertEquals(null, nextStarted());
+        assertNull(nextStarted());
     }
 
-    private static int rows(SearchResultActivity r) {
-        return ((MyBaseAdapter<?, ?>) ReflectionHelpers.getField(r, "searchAdapter")).getItemCount();
+    private static MyBaseAdapter<HomeList, ?> results(SearchResultActivity r) {
+        return ReflectionHelpers.getField(r, "searchAdapter");
     }
 
     @Test
     @Config(qualifiers = "h600dp")
     public void browsesResults() {
         login("13800138000");
-        HomeList two = JSON.parseObject("{p_id:'2',count:2,speclist:[]}", HomeList.class);
+        HomeList two = JSON.parseObject("{p_id:'2',count:2}", HomeList.class);
         HomeList four = JSON.parseObject("{p_id:'4',speclist:[{s_id:'41',p_nums:3}]}", HomeList.class);
         SpUtil.saveDataList(app, MyApplication.getInstance().getUid() + "goods", Arrays.asList(two, four));
         JSONArray products = server.data().getJSONArray("products");
@@ -120,11 +122,11 @@ public class SearchDetailTest extends AppTestBase {
         SearchResultActivity r;
         try {
             r = start(SearchResultActivity.class, new Intent(app, SearchResultActivity.class).putExtra("search", "水"));
-            assertEquals(10, rows(r));
+            assertEquals(10, results(r).getItemCount());
             View list = r.findViewById(R.id.recyclerview);
             drag(list, -4000);
-            waitFor(() -> rows(r) == 11);
-            assertEquals(11, rows(r));
+            waitFor(() -> results(r).getItemCount() == 11);
+            assertEquals(11, results(r).getItemCount());
             list.scrollBy(0, -20000);
             settle();
         } finally {
@@ -147,7 +149,7 @@ public class SearchDetailTest extends AppTestBase {
         // search again on this screen: not kept in the history
         type(r, "农夫");
         click(r, R.id.mSearchTv);
-        assertEquals(Arrays.asList("1", "6"), ids(((MyBaseAdapter<HomeList, ?>) ReflectionHelpers.getField(r, "searchAdapter")).getData()));
+        assertEquals(Arrays.asList("1", "6"), ids(results(r).getData()));
         assertTrue(history().isEmpty());
         type(r, "咖啡");
         ((EditText) r.findViewById(R.id.mSearchEt)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -156,5 +158,137 @@ public class SearchDetailTest extends AppTestBase {
         type(r, "");
         click(r, R.id.mSearchTv);
         assertEquals("请先输入您要搜索的内容...", toast());
+    }
+
+    private HomeList product(String pId) {
+        for (Object p : server.data().getJSONArray("products")) {
+            if (pId.equals(((JSONObject) p).getString("p_id"))) {
+                return JSON.parseObject(((JSONObject) p).toJSONString(), HomeList.class);
+            }
+        }
+        throw new IllegalArgumentException(pId);
+    }
+
+    private GoodDetailActivity detail(HomeList h) {
+        return start(GoodDetailActivity.class, new Intent(app, GoodDetailActivity.class).putExtra("homeList", h));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsProductAndGoesToCart() {
+        login("13800138000");
+        HomeList one = JSON.parseObject("{p_id:'1',count:2}", HomeList.class);
+        HomeList four = JSON.parseObject("{p_id:'4',speclist:[{s_id:'41',p_nums:3}]}", HomeList.class);
+        SpUtil.saveDataList(app, MyApplication.getInstance().getUid() + "goods", Arrays.asList(one, four));
+        GoodDetailActivity d = detail(product("1"));
+        assertEquals("http://api.shop.example/api.php/Index/readcontent?p_id=1", shadowOf((WebView) d.findViewById(R.id.baseweb_webview)).getLastLoadedUrl());
+        assertEquals("5", text(d.getWindow().getDecorView(), R.id.shopCount));
+        click(d, R.id.toShopCarFl);
+        Intent main = nextStarted();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(3, main.getIntExtra("car", -1));
+        assertTrue(d.isFinishing());
+    }
+
+    @Test
+    public void addsPlainProductsToCart() {
+        GoodDetailActivity d = detail(product("1"));
+        click(d, R.id.addShopCar);
+        assertEquals("请先登录...", toast());
+        assertTrue(loginShown());
+        // log in through the sheet: the add goes through afterwards
+        View sheet = shadowOf(app).getLatestPopupWindow().getContentView();
+        ((EditText) sheet.findViewById(R.id.mPhoneEt)).setText("13800138000");
+        sheet.findViewById(R.id.mVertiyTv).performClick();
+        settle();
+        ((EditText) sheet.findViewById(R.id.mVertiyEt)).setText(server.lastSmsCode("13800138000"));
+        ((CheckBox) sheet.findViewById(R.id.check_box)).setChecked(true);
+        sheet.findViewById(R.id.mLoginTv).performClick();
+        waitFor(() -> stored("1") != null);
+        assertEquals(1, stored("1").getCount());
+        click(d, R.id.addShopCar);
+        assertEquals("加入购物车成功!", toast());
+        assertEquals(2, stored("1").getCount());
+        assertEquals("2", text(d.getWindow().getDecorView(), R.id.shopCount));
+        // purchase limit and stock
+        GoodDetailActivity once = detail(product("5"));
+        click(once, R.id.addShopCar);
+        click(once, R.id.addShopCar);
+        assertEquals("新人特惠桶装水仅可限购1份", toast());
+        assertEquals(1, stored("5").getCount());
+        click(detail(product("11")), R.id.addShopCar);
+        assertEquals("手动压水器仅剩余0份", toast());
+    }
+
+    @Test
+    public void addsProductsWithSpecsToCart() {
+        login("13800138000");
+        // a product with specs limited to one; a product whose spec list is empty
+        HomeList limited = product("4");
+        limited.setPur_res("1");
+        click(detail(limited), R.id.addShopCar);
+        ShadowDialog.getLatestDialog().findViewById(R.id.mAddFL).performClick();
+        assertEquals("娃哈哈 桶装纯净水-18.9L仅可限购1份", toast());
+        HomeList none = product("2");
+        none.setSpeclist(new ArrayList<HomeList.SpeclistBean>());
+        click(detail(none), R.id.addShopCar);
+        ShadowDialog.getLatestDialog().findViewById(R.id.mAddFL).performClick();
+        assertEquals("请选择一个规格", toast());
+        // choose, count, add
+        GoodDetailActivity d = detail(product("4"));
+        click(d, R.id.addShopCar);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.mAddFL).performClick();
+        assertEquals("2", text(sheet.getWindow().getDecorView(), R.id.mCountTv));
+        sheet.findViewById(R.id.addShopCar).performClick();
+        settle();
+        assertEquals(2, stored("4").getSpeclist().get(0).getP_nums());
+        assertEquals(false, sheet.isShowing());
+        // again: the count starts from the cart; another spec
+        click(d, R.id.addShopCar);
+        sheet = ShadowDialog.getLatestDialog();
+        View v = sheet.getWindow().getDecorView();
+        assertEquals("2", text(v, R.id.mCountTv));
+        row(v.findViewById(R.id.re_guge), "11.3L").performClick();
+        assertEquals("￥12.00", text(v, R.id.price));
+        assertEquals("1", text(v, R.id.mCountTv));
+        sheet.findViewById(R.id.mAddFL).performClick();
+        sheet.findViewById(R.id.mDelFL).performClick();
+        sheet.findViewById(R.id.addShopCar).performClick();
+        settle();
+        List<HomeList.SpeclistBean> specs = stored("4").getSpeclist();
+        assertEquals(2, specs.get(0).getP_nums());
+        assertEquals(1, specs.get(1).getP_nums());
+        assertEquals("3", text(d.getWindow().getDecorView(), R.id.shopCount));
+        // a count left from a closed sheet is not what the next sheet adds
+        GoodDetailActivity w = detail(product("9"));
+        click(w, R.id.addShopCar);
+        sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.mAddFL).performClick();
+        sheet.findViewById(R.id.mAddFL).performClick();
+        sheet.findViewById(R.id.cancel).performClick();
+        click(w, R.id.addShopCar);
+        sheet = ShadowDialog.getLatestDialog();
+        assertEquals("1", text(sheet.getWindow().getDecorView(), R.id.mCountTv));
+        sheet.findViewById(R.id.addShopCar).performClick();
+        settle();
+        assertEquals(1, stored("9").getSpeclist().get(0).getP_nums());
+    }
+
+    @Test
+    public void sharesProduct() {
+        GoodDetailActivity d = detail(product("1"));
+        click(d, R.id.shareRed);
+        assertTrue(loginShown());
+        login("13800138000");
+        click(d, R.id.shareRed);
+        ShadowAlertDialog board = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("分享到", board.getTitle().toString());
+        board.clickOnItem(0);
+        settle();
+        assertEquals("成功了", toast());
     }
 }

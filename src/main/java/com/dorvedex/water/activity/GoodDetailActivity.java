@@ -385,7 +385,8 @@ public class GoodDetailActivity extends BaseActivity {
             homeList.getSpeclist().get(0).setSelectT(true);
             speclistBean = homeList.getSpeclist().get(0);
             sp_id = speclistBean.getS_id();
-
+            sp_name = speclistBean.getTitle();
+            sp_num = 1;
 
             List<HomeList> list = SpUtil.getDataList(this, MyApplication.getInstance().getUid() + "goods", HomeList.class);
             if (list != null && list.size() > 0) {
@@ -396,9 +397,7 @@ public class GoodDetailActivity extends BaseActivity {
                             HomeList.SpeclistBean speclistBean1 = homeList2.getSpeclist().get(j);
                             if (TextUtils.equals(speclistBean1.getS_id(), homeList.getSpeclist().get(0).getS_id())) {
 
-                                // A stored quantity of zero or less is shown as 1. With no stored
-                                // match, sp_num keeps its value from the previous dialog or its
-                                // initial 1.
+                                // A stored quantity of zero or less is shown as 1.
                                 if (speclistBean1.getP_nums() <= 0) {
                                     sp_num = 1;
                                 } else {
@@ -419,6 +418,7 @@ public class GoodDetailActivity extends BaseActivity {
             public void onItemClick(View view, List data, int position) {
                 speclistBean = homeList.getSpeclist().get(position);
                 sp_id = speclistBean.getS_id();
+                sp_name = speclistBean.getTitle();
                 sposition = position;
                 // setF clears every flag before the clicked spec is marked, so exactly one spec
                 // stays selected.
