@@ -21,6 +21,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.dorvedex.water.activity.GoodDetailActivity;
 import com.dorvedex.water.activity.Loaction1Activity;
 import com.dorvedex.water.activity.MainActivity;
@@ -51,7 +53,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /** Home, Nearby and special offers (jobs.md §4, §6, §15.2). A tall screen, so that every row of a page is laid out. */
@@ -94,6 +95,32 @@ public class HomeTest extends AppTestBase {
 
     static List<HomeList> cart() {
         return SpUtil.getDataList(RuntimeEnvironment.getApplication(), MyApplication.getInstance().getUid() + "goods", HomeList.class);
+    }
+
+    /** A product as the server lists it. */
+    static HomeList product(String pId) {
+        for (Object p : server.data().getJSONArray("products")) {
+            if (pId.equals(((JSONObject) p).getString("p_id"))) {
+                return JSON.parseObject(((JSONObject) p).toJSONString(), HomeList.class);
+            }
+        }
+        throw new IllegalArgumentException(pId);
+    }
+
+    /** The product with this many in the cart (of its first spec, if it has specs). */
+    static HomeList product(String pId, int count) {
+        HomeList h = product(pId);
+        if (h.getSpeclist() != null) {
+            h.getSpeclist().get(0).setP_nums(count);
+        } else {
+            h.setCount(count);
+        }
+        return h;
+    }
+
+    /** A cart the user already has. */
+    static void keep(HomeList... products) {
+        SpUtil.saveDataList(RuntimeEnvironment.getApplication(), MyApplication.getInstance().getUid() + "goods", Arrays.asList(products));
     }
 
     static HomeList stored(String pId) {
@@ -209,10 +236,8 @@ public class HomeTest extends AppTestBase {
     @Test
     public void addsAndRemovesFromRows() {
         login("13800138000");
-        HomeList all = new HomeList();
-        all.setP_id("2");
-        all.setCount(150);
-        SpUtil.saveDataList(app, MyApplication.getInstance().getUid() + "goods", Collections.singletonList(all));
+        String stock = product("2").getStock();
+        keep(product("2", Integer.parseInt(stock)));
         MainActivity a = start(MainActivity.class);
         View root = page(a, 0).getView();
         String p1 = "农夫山泉 桶装饮用天然水";
@@ -226,7 +251,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(View.VISIBLE, row(root, p1).findViewById(R.id.mAddShopImg).getVisibility());
         // stock and purchase limit
         tap(row(root, "怡宝 桶装纯净水"), R.id.mAddFL);
-        assertEquals("怡宝 桶装纯净水仅剩余150份", toast());
+        assertEquals("怡宝 桶装纯净水仅剩余" + stock + "份", toast());
         tap(row(root, "新人特惠桶装水"), R.id.mAddShopImg);
         tap(row(root, "新人特惠桶装水"), R.id.mAddFL);
         assertEquals("新人特惠桶装水仅可限购1份", toast());

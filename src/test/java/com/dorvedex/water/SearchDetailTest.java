@@ -2,7 +2,9 @@ package com.dorvedex.water;
 
 import static com.dorvedex.water.HomeTest.drag;
 import static com.dorvedex.water.HomeTest.ids;
+import static com.dorvedex.water.HomeTest.keep;
 import static com.dorvedex.water.HomeTest.loginShown;
+import static com.dorvedex.water.HomeTest.product;
 import static com.dorvedex.water.HomeTest.row;
 import static com.dorvedex.water.HomeTest.stored;
 import static org.junit.Assert.assertEquals;
@@ -14,20 +16,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dorvedex.water.activity.GoodDetailActivity;
 import com.dorvedex.water.activity.MainActivity;
 import com.dorvedex.water.activity.SearchActivity;
 import com.dorvedex.water.activity.SearchResultActivity;
-import com.dorvedex.water.appliction.MyApplication;
 import com.dorvedex.water.entity.HomeList;
 import com.dorvedex.water.utils.SpUtil;
 
@@ -82,8 +83,9 @@ public class SearchDetailTest extends AppTestBase {
         View list = s.findViewById(R.id.mSearchRy);
         row(list, "水").performClick();
         assertEquals("水", searched());
-        row(s.findViewById(R.id.filterFlowLayout), "饮水机").performClick();
-        assertEquals("饮水机", searched());
+        View tag = ((ViewGroup) s.findViewById(R.id.filterFlowLayout)).getChildAt(0);
+        tag.performClick();
+        assertEquals(text(tag, R.id.mTitleTv), searched());
         // delete one, clear the field, clear all
         row(list, "农夫").findViewById(R.id.mDeleteImg).performClick();
         assertEquals(Collections.singletonList("水"), history());
@@ -112,9 +114,7 @@ public class SearchDetailTest extends AppTestBase {
     @Config(qualifiers = "h600dp")
     public void browsesResults() {
         login("13800138000");
-        HomeList two = JSON.parseObject("{p_id:'2',count:2}", HomeList.class);
-        HomeList four = JSON.parseObject("{p_id:'4',speclist:[{s_id:'41',p_nums:3}]}", HomeList.class);
-        SpUtil.saveDataList(app, MyApplication.getInstance().getUid() + "goods", Arrays.asList(two, four));
+        keep(product("2", 2), product("4", 3));
         JSONArray products = server.data().getJSONArray("products");
         JSONObject extra = products.getJSONObject(1).clone();
         extra.put("p_id", "99");
@@ -160,15 +160,6 @@ public class SearchDetailTest extends AppTestBase {
         assertEquals("请先输入您要搜索的内容...", toast());
     }
 
-    private HomeList product(String pId) {
-        for (Object p : server.data().getJSONArray("products")) {
-            if (pId.equals(((JSONObject) p).getString("p_id"))) {
-                return JSON.parseObject(((JSONObject) p).toJSONString(), HomeList.class);
-            }
-        }
-        throw new IllegalArgumentException(pId);
-    }
-
     private GoodDetailActivity detail(HomeList h) {
         return start(GoodDetailActivity.class, new Intent(app, GoodDetailActivity.class).putExtra("homeList", h));
     }
@@ -180,9 +171,7 @@ public class SearchDetailTest extends AppTestBase {
     @Test
     public void showsProductAndGoesToCart() {
         login("13800138000");
-        HomeList one = JSON.parseObject("{p_id:'1',count:2}", HomeList.class);
-        HomeList four = JSON.parseObject("{p_id:'4',speclist:[{s_id:'41',p_nums:3}]}", HomeList.class);
-        SpUtil.saveDataList(app, MyApplication.getInstance().getUid() + "goods", Arrays.asList(one, four));
+        keep(product("1", 2), product("4", 3));
         GoodDetailActivity d = detail(product("1"));
         assertEquals("http://api.shop.example/api.php/Index/readcontent?p_id=1", shadowOf((WebView) d.findViewById(R.id.baseweb_webview)).getLastLoadedUrl());
         assertEquals("5", text(d.getWindow().getDecorView(), R.id.shopCount));
