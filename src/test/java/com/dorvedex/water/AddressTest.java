@@ -13,9 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
@@ -73,14 +71,6 @@ public class AddressTest extends AppTestBase {
             v = (View) v.getParent();
         }
         return v == null ? null : (View) v.getParent();
-    }
-
-    private void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Picks the first province, city and district in the city picker: 浙江省杭州市西湖区. */

@@ -8,22 +8,32 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorvedex.water.appliction.MyApplication;
 import com.dorvedex.water.entity.User;
 import com.dorvedex.water.http.NetUtils;
+import com.dorvedex.water.utils.Tools;
 
 import net.solroto.okhttp.NetCallBack;
 import net.solroto.okhttp.ResultModel;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
@@ -36,6 +46,7 @@ import shopserver.ShopServer;
 public abstract class AppTestBase {
     protected static ShopServer server;
     protected Application app;
+    protected final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUpApp() {
@@ -71,9 +82,32 @@ public abstract class AppTestBase {
     }
 
     protected <T extends Activity> T start(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        return open(cls, intent).get();
+    }
+
+    protected <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(c);
         settle();
-        return activity;
+        return c;
+    }
+
+    /** Closes the screens a test opened, and drops what they left registered: EventBus outlives a test. */
+    @After
+    public void closeScreens() throws Exception {
+        Tools.dismissWaitDialog();
+        for (ActivityController<?> c : opened) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException alreadyClosed) {
+                // the test closed it
+            }
+        }
+        Field f = EventBus.class.getDeclaredField("typesBySubscriber");
+        f.setAccessible(true);
+        for (Object s : new ArrayList<>(((Map<?, ?>) f.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(s);
+        }
     }
 
     protected <T extends Activity> T start(Class<T> cls) {
@@ -87,6 +121,24 @@ public abstract class AppTestBase {
 
     protected String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected void type(Activity a, int id, String text) {
+        type(a.getWindow().getDecorView(), id, text);
+    }
+
+    /** Types into the field and lets the screen answer (a full password submits itself). */
+    protected void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+        settle();
     }
 
     protected void click(Activity activity, int id) {

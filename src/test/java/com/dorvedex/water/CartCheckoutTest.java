@@ -12,7 +12,6 @@ import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -38,20 +37,17 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import net.solroto.okhttp.NetCallBack;
 import net.solroto.okhttp.ResultModel;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Consumer;
 
 /** Cart (jobs §7), checkout and payment (§12.1–12.6). A tall screen shows every cart row. */
@@ -59,17 +55,6 @@ import java.util.function.Consumer;
 public class CartCheckoutTest extends AppTestBase {
     private static long phone = 13700000000L + System.currentTimeMillis() % 90000000;
     private Object hours, newUser;
-
-    /** EventBus outlives a test: screens left registered by another test would hear this one's events. */
-    @Before
-    @After
-    public void dropSubscribers() throws Exception {
-        Field f = EventBus.class.getDeclaredField("typesBySubscriber");
-        f.setAccessible(true);
-        for (Object s : new ArrayList<>(((Map<?, ?>) f.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(s);
-        }
-    }
 
     @Before
     public void keepSeed() {
@@ -488,25 +473,8 @@ public class CartCheckoutTest extends AppTestBase {
         return ((RecyclerView) a.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private void tap(View root, int id) {
         root.findViewById(id).performClick();
-        settle();
-    }
-
-    private void type(Activity a, int id, String s) {
-        type(a.getWindow().getDecorView(), id, s);
-    }
-
-    private void type(View root, int id, String s) {
-        ((EditText) root.findViewById(id)).setText(s);
         settle();
     }
 

@@ -164,10 +164,6 @@ public class SearchDetailTest extends AppTestBase {
         return start(GoodDetailActivity.class, new Intent(app, GoodDetailActivity.class).putExtra("homeList", h));
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsProductAndGoesToCart() {
         login("13800138000");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -19,7 +18,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -43,7 +41,6 @@ import com.dorvedex.water.utils.SpUtil;
 import net.solroto.applibrary.base.BaseWebActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -59,28 +56,6 @@ import cn.jpush.android.api.JPushInterface;
 
 /** Issue 9: start-up (splash, guide, launch ad), log in and out, and the tab host. */
 public class StartAccountTest extends AppTestBase {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Starts like the base, and keeps the controller so that the screen is closed after the test. */
-    @Override
-    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return open(cls, intent).get();
-    }
-
-    private <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        opened.add(c);
-        settle();
-        return c;
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
-    }
-
     // J-1.1: first run → guide → Main; later runs → the launch ad when the server has one, else Main.
     @Test
     public void splashRoutesFirstRunThenLaunchAdOrMain() {
@@ -407,10 +382,6 @@ public class StartAccountTest extends AppTestBase {
         return pop.getContentView();
     }
 
-    private void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
     private void clickIn(View root, int id) {
         root.findViewById(id).performClick();
         settle();
@@ -430,10 +401,6 @@ public class StartAccountTest extends AppTestBase {
 
     private static MineFragment mine(MainActivity main) {
         return (MineFragment) main.getSupportFragmentManager().getFragments().get(4);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static HomeList plain(int count) {
