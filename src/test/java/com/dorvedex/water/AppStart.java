@@ -10,6 +10,7 @@ import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -27,7 +28,7 @@ import shopserver.ShopServer;
  * Surefire's default includes):  mvn -q test -Dtest=AppStart
  * Starts the shop server stand-in, points the app at it, starts the manifest's launcher activity,
  * follows every activity that the app itself starts, and prints each screen it reaches.
- * -Dclick=id1,id2 taps the views with these ids, in order, on the screen shown at that moment.
+ * -Dclick=id1,id2 taps the views with these ids, in order, on the screen (or popup) shown at that moment.
  * -Dshop.location and -Dshop.wechat set the device and sign-in stand-ins (README).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +56,10 @@ public class AppStart {
             if (id.isEmpty()) {
                 continue;
             }
-            View v = current.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
+            int res = app.getResources().getIdentifier(id, "id", app.getPackageName());
+            PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+            View v = pop != null && pop.isShowing() ? pop.getContentView().findViewById(res) : null;
+            v = v != null ? v : current.findViewById(res);
             System.out.println("== tap @id/" + id + (v == null ? ": not on this screen" : ""));
             if (v != null) {
                 v.performClick();
@@ -85,6 +89,11 @@ public class AppStart {
         }
         System.out.println("== screen " + current.getClass().getName());
         dump(current.getWindow().getDecorView(), "");
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (pop != null && pop.isShowing()) {
+            System.out.println("== popup over it");
+            dump(pop.getContentView(), "");
+        }
         if (next != null && next.getComponent() != null) {
             open(next);
         }
