@@ -17,6 +17,7 @@ import com.dorvedex.water.http.NetUtils;
 import com.dorvedex.water.utils.Tools;
 
 import net.solroto.okhttp.NetCallBack;
+import net.solroto.okhttp.OkHttpUtils;
 import net.solroto.okhttp.ResultModel;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
 import shopserver.ShopServer;
 
 /**
@@ -62,15 +64,37 @@ public abstract class AppTestBase {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
     }
 
-    /** Runs the main looper for about a second of app time while the server answers. */
+    /**
+     * Runs the main looper for about a second of app time, then on, without moving the app's clock,
+     * while a request to the server is still out (a slow machine answers later).
+     */
     protected void settle() {
         for (int i = 0; i < 10; i++) {
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            pause();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        for (int i = 0; i < 500 && requestsOut(); i++) {
+            pause();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(30);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean requestsOut() {
+        try {
+            Field f = OkHttpUtils.class.getDeclaredField("client");
+            f.setAccessible(true);
+            return ((OkHttpClient) f.get(OkHttpUtils.getInstance())).dispatcher().runningCallsCount() > 0;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
