@@ -48,7 +48,7 @@ class Shop {
             "退款审核中", "待确认收货", "退款已受理", "已退款", "退款未通过"};
     private static final PropertyFilter HIDE = (o, name, v) -> !name.startsWith("_");
 
-    /** One request: text values (query, form, multipart or JSON) and uploaded files by field. */
+    /** One request: text values (form or multipart) and uploaded files by field. */
     static class Req {
         final Map<String, String> p = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
@@ -163,25 +163,6 @@ class Shop {
                     HIDE, SerializerFeature.DisableCircularReferenceDetect);
         } catch (Fail f) {
             return JSON.toJSONString(obj("status", 0, "msg", f.getMessage(), "info", f.getMessage()));
-        }
-    }
-
-    /** The pages only a WebView opens: a tiny HTML page each, or null for an API route. */
-    synchronized String page(String route, Req r) {
-        JSONObject p = product(r.s("p_id"));
-        switch (route) {
-            case "Index/readcontent":
-            case "Index/sharereg":
-                return p == null ? html("商品不存在", "") : html(p.getString("title"), "<img src='" + p.getString("image") + "' width='100%'/><p>"
-                        + p.getString("beauty") + "</p><p>￥" + p.getString("price") + "</p>");
-            case "Index/gcontent":
-                JSONObject ad = find(all("launch_ads", "home_ads", "banners"), "b_id", r.s("b_id"));
-                return ad == null ? html("活动不存在", "") : html(ad.getString("title"), "<img src='" + ad.getString("image") + "' width='100%'/>");
-            case "Index/agreement":
-                JSONObject doc = seed.getJSONObject("agreements").getJSONObject(r.s("types"));
-                return doc == null ? html("协议不存在", "") : html(doc.getString("title"), "<p>" + doc.getString("content") + "</p>");
-            default:
-                return null;
         }
     }
 
@@ -302,13 +283,6 @@ class Shop {
         });
         on("Index/index", r -> page(r, products(p -> (r.s("types").isEmpty() || "0".equals(r.s("types")) || r.s("types").equals(p.getString("c_id")))
                 && (r.s("two_types").isEmpty() || r.s("two_types").equals(p.getString("t_cid"))))));
-        on("Index/read", r -> {
-            JSONObject p = product(r.s("p_id"));
-            if (p == null) {
-                throw new Fail("商品不存在");
-            }
-            return p;
-        });
         on("Car/purchase_list", r -> {
             Set<String> bought = new LinkedHashSet<>();
             for (JSONObject o : mine(orders, user(r))) {
@@ -707,10 +681,6 @@ class Shop {
         return array == null ? Collections.emptyList() : (List) array;
     }
 
-    private List<JSONObject> all(String... keys) {
-        return Arrays.stream(keys).flatMap(k -> seedList(k).stream()).collect(Collectors.toList());
-    }
-
     /** The user's rows of a store (key "_u"), newest first. */
     private static List<JSONObject> mine(List<JSONObject> rows, JSONObject u) {
         List<JSONObject> list = filter(rows, "_u", u.getString("u_id"));
@@ -744,10 +714,6 @@ class Shop {
             o.put((String) kv[i], kv[i + 1]);
         }
         return o;
-    }
-
-    private static String html(String title, String body) {
-        return "<html><head><meta charset='utf-8'><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
     }
 
     private static String now(String pattern) {

@@ -87,14 +87,8 @@ public class ShopServer {
                 byte[] image = shop.upload(name);
                 send(ex, image == null ? 404 : 200, name.endsWith(".png") ? "image/png" : "image/jpeg", image == null ? new byte[0] : image);
             } else if (path.startsWith("/api.php/")) {
-                String route = path.substring("/api.php/".length());
-                Shop.Req req = parse(ex);
-                String page = shop.page(route, req);
-                if (page != null) {
-                    send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
-                } else {
-                    send(ex, 200, "application/json; charset=utf-8", shop.call(route, req).getBytes(StandardCharsets.UTF_8));
-                }
+                String json = shop.call(path.substring("/api.php/".length()), parse(ex));
+                send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
             } else {
                 send(ex, 404, "text/plain", new byte[0]);
             }
@@ -114,10 +108,9 @@ public class ShopServer {
         }
     }
 
-    /** Query string plus the body: urlencoded form, multipart form (files kept as bytes) or JSON. */
+    /** The body: urlencoded form, multipart form (files kept as bytes) or JSON. */
     private static Shop.Req parse(HttpExchange ex) throws IOException {
         Shop.Req req = new Shop.Req();
-        form(ex.getRequestURI().getRawQuery(), req.p);
         byte[] body = readAll(ex.getRequestBody());
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
@@ -154,7 +147,7 @@ public class ShopServer {
     }
 
     private static void form(String text, Map<String, String> into) throws IOException {
-        if (text == null || text.isEmpty()) {
+        if (text.isEmpty()) {
             return;
         }
         for (String pair : text.split("&")) {

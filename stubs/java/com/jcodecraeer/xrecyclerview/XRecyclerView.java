@@ -6,7 +6,6 @@
 package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.AttributeSet;
@@ -42,17 +41,11 @@ public class XRecyclerView extends RecyclerView {
     private boolean refreshing;
     private boolean loadingMore;
     private float lastY = -1;
-    private int refreshProgressStyle = ProgressStyle.BallSpinFadeLoader;
-    private int loadingMoreProgressStyle = ProgressStyle.BallRotate;
 
     public interface LoadingListener {
         void onRefresh();
 
         void onLoadMore();
-    }
-
-    public XRecyclerView(Context context) {
-        this(context, null);
     }
 
     public XRecyclerView(Context context, AttributeSet attrs) {
@@ -102,14 +95,12 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
-    /** Kept for the real library's indicator animations; this stand-in draws every style as a ProgressBar. */
+    /** The real library's indicator animations; this stand-in draws every style as a ProgressBar. */
     public void setRefreshProgressStyle(int style) {
-        refreshProgressStyle = style;
     }
 
-    /** Kept for the real library's indicator animations; this stand-in draws every style as a ProgressBar. */
+    /** The real library's indicator animations; this stand-in draws every style as a ProgressBar. */
     public void setLoadingMoreProgressStyle(int style) {
-        loadingMoreProgressStyle = style;
     }
 
     public void setArrowImageView(int resId) {
@@ -208,16 +199,13 @@ public class XRecyclerView extends RecyclerView {
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
         LayoutManager lm = getLayoutManager();
-        if (state != SCROLL_STATE_IDLE || loadingListener == null || !loadingMoreEnabled || loadingMore || refreshing || lm == null) {
+        if (state != SCROLL_STATE_IDLE || loadingListener == null || !loadingMoreEnabled || loadingMore || refreshing
+                || !(lm instanceof StaggeredGridLayoutManager)) {
             return;
         }
         int last = -1;
-        if (lm instanceof LinearLayoutManager) {
-            last = ((LinearLayoutManager) lm).findLastVisibleItemPosition();
-        } else if (lm instanceof StaggeredGridLayoutManager) {
-            for (int p : ((StaggeredGridLayoutManager) lm).findLastVisibleItemPositions(null)) {
-                last = Math.max(last, p);
-            }
+        for (int p : ((StaggeredGridLayoutManager) lm).findLastVisibleItemPositions(null)) {
+            last = Math.max(last, p);
         }
         if (last >= lm.getItemCount() - 1 && lm.getItemCount() > lm.getChildCount()) {
             loadingMore = true;
@@ -226,30 +214,11 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
+    /** The app's adapters only call notifyDataSetChanged. */
     private final AdapterDataObserver observer = new AdapterDataObserver() {
         @Override
         public void onChanged() {
             wrap.notifyDataSetChanged();
-        }
-
-        @Override
-        public void onItemRangeChanged(int start, int count, Object payload) {
-            wrap.notifyItemRangeChanged(start + wrap.offset(), count, payload);
-        }
-
-        @Override
-        public void onItemRangeInserted(int start, int count) {
-            wrap.notifyItemRangeInserted(start + wrap.offset(), count);
-        }
-
-        @Override
-        public void onItemRangeRemoved(int start, int count) {
-            wrap.notifyItemRangeRemoved(start + wrap.offset(), count);
-        }
-
-        @Override
-        public void onItemRangeMoved(int from, int to, int count) {
-            wrap.notifyItemMoved(from + wrap.offset(), to + wrap.offset());
         }
     };
 
@@ -313,31 +282,18 @@ public class XRecyclerView extends RecyclerView {
 
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
-            onBindViewHolder(holder, position, new ArrayList<>());
-        }
-
-        @Override
-        public void onBindViewHolder(ViewHolder holder, int position, List<Object> payloads) {
             int i = position - offset();
             if (i >= 0 && i < inner.getItemCount()) {
-                inner.onBindViewHolder(holder, i, payloads);
+                inner.onBindViewHolder(holder, i);
             }
         }
 
+        /** Header and footer rows span every column. */
         @Override
         public void onViewAttachedToWindow(ViewHolder holder) {
             ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
-            if (special(holder.getItemViewType()) == null) {
-                inner.onViewAttachedToWindow(holder);
-            } else if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
+            if (special(holder.getItemViewType()) != null && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
                 ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
-            }
-        }
-
-        @Override
-        public void onViewRecycled(ViewHolder holder) {
-            if (special(holder.getItemViewType()) == null) {
-                inner.onViewRecycled(holder);
             }
         }
     }

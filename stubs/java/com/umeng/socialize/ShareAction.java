@@ -12,8 +12,6 @@ import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
     private final Activity activity;
-    private String text;
-    private UMWeb web;
     private SHARE_MEDIA[] platforms = {};
     private UMShareListener callback;
 
@@ -21,13 +19,12 @@ public class ShareAction {
         this.activity = activity;
     }
 
+    /** The share goes nowhere (there is no WeChat), so the content is not kept. */
     public ShareAction withText(String text) {
-        this.text = text;
         return this;
     }
 
     public ShareAction withMedia(UMWeb web) {
-        this.web = web;
         return this;
     }
 

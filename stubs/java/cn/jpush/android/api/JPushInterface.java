@@ -1,13 +1,11 @@
 // Stand-in for the JPush SDK's JPushInterface (push service, not obtainable): keeps the device's push
-// alias in SharedPreferences; also names the intent action and extras of a received custom message.
+// alias in SharedPreferences; also names the intent action of a received custom message.
 package cn.jpush.android.api;
 
 import android.content.Context;
 
 public class JPushInterface {
     public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
-    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
-    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
     private static final String PREFS = "jpush";
     private static final String ALIAS = "alias";

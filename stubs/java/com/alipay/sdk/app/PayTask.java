@@ -3,7 +3,7 @@ package com.alipay.sdk.app;
 
 import android.app.Activity;
 
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.Map;
 
 public class PayTask {
@@ -11,12 +11,8 @@ public class PayTask {
     public PayTask(Activity activity) {
     }
 
-    /** Answers resultStatus 6001 (not paid) with memo 支付未完成, whatever the order. */
+    /** Answers resultStatus 6001 (not paid), whatever the order. */
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
-        Map<String, String> answer = new HashMap<>();
-        answer.put("resultStatus", "6001");
-        answer.put("memo", "支付未完成");
-        answer.put("result", "");
-        return answer;
+        return Collections.singletonMap("resultStatus", "6001");
     }
 }

@@ -10,7 +10,6 @@ public class AMapLocation extends Location {
     String country = "";
     String province = "";
     String city = "";
-    String district = "";
     String address = "";
     String poiName = "";
     String aoiName = "";
@@ -42,10 +41,6 @@ public class AMapLocation extends Location {
 
     public String getCity() {
         return city;
-    }
-
-    public String getDistrict() {
-        return district;
     }
 
     public String getAddress() {

@@ -66,7 +66,6 @@ public class AMapLocationClient {
             l.country = "中国";
             l.province = f[2];
             l.city = f[3];
-            l.district = f[4];
             l.address = f[2] + f[3] + f[4] + f[5];
             l.poiName = f[5];
             l.aoiName = f[5];

@@ -5,20 +5,15 @@ package com.amap.api.location;
 
 public class AMapLocationClientOption {
     boolean needAddress = true;
-    private AMapLocationMode mode = AMapLocationMode.Hight_Accuracy;
-    private boolean onceLocation;
-    private long httpTimeOut = 30000;
 
     public enum AMapLocationMode {
         Hight_Accuracy
     }
 
     public void setLocationMode(AMapLocationMode mode) {
-        this.mode = mode;
     }
 
     public void setOnceLocation(boolean onceLocation) {
-        this.onceLocation = onceLocation;
     }
 
     public void setNeedAddress(boolean needAddress) {
@@ -26,6 +21,5 @@ public class AMapLocationClientOption {
     }
 
     public void setHttpTimeOut(long millis) {
-        httpTimeOut = millis;
     }
 }

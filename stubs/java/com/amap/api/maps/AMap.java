@@ -88,8 +88,7 @@ public class AMap {
         if (myLocationListener != null) {
             myLocationListener.onMyLocationChange(location);
         }
-        int type = style.getMyLocationType();
-        if (type != MyLocationStyle.LOCATION_TYPE_SHOW && (type != MyLocationStyle.LOCATION_TYPE_LOCATE || fixes++ == 0)) {
+        if (style.getMyLocationType() != MyLocationStyle.LOCATION_TYPE_LOCATE || fixes++ == 0) {
             moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(location.getLatitude(), location.getLongitude())));
         }
     }

@@ -1,7 +1,7 @@
 // Stand-in for FlexboxLayout's FlexboxLayoutManager for the support-library RecyclerView (the served
 // flexbox 3 is built on androidx). Lays items left to right in rows, starting a new row when an item
-// does not fit (FlexWrap.WRAP) or never (NOWRAP); leftover row width goes to items by their flexGrow;
-// AlignItems.STRETCH gives every item of a row the row's height. Direction is always FlexDirection.ROW.
+// does not fit (FlexWrap.WRAP; with any other value, never); leftover row width goes to items by their
+// flexGrow; AlignItems.STRETCH gives every item of a row the row's height. Direction is always FlexDirection.ROW.
 // Scrolls vertically when the rows are taller than the view.
 package com.google.android.flexbox;
 
@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
-    private int flexDirection = FlexDirection.ROW;
     private int flexWrap = FlexWrap.WRAP;
     private int alignItems = AlignItems.FLEX_START;
     private int scrollY;
@@ -39,14 +38,9 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
         public void setFlexGrow(float flexGrow) {
             this.flexGrow = flexGrow;
         }
-
-        public float getFlexGrow() {
-            return flexGrow;
-        }
     }
 
     public void setFlexDirection(int flexDirection) {
-        this.flexDirection = flexDirection;
     }
 
     public void setFlexWrap(int flexWrap) {

@@ -4,9 +4,8 @@ package com.umeng.socialize.media;
 import android.content.Context;
 
 public class UMImage {
-    private final int resId;
 
+    /** Nothing is sent anywhere (see ShareAction), so the image is not kept. */
     public UMImage(Context context, int resId) {
-        this.resId = resId;
     }
 }

@@ -2,25 +2,18 @@
 // description and thumbnail.
 package com.umeng.socialize.media;
 
+/** Nothing is sent anywhere (see ShareAction), so the link and its parts are not kept. */
 public class UMWeb {
-    private final String url;
-    private String title;
-    private String description;
-    private UMImage thumb;
 
     public UMWeb(String url) {
-        this.url = url;
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 }

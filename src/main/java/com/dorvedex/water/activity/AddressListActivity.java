@@ -71,7 +71,7 @@ public class AddressListActivity extends BaseActivity implements OnItemClick {
             public void onSuccess(String result, String msg, ResultModel model) {
                 List<AddrList> list = (List<AddrList>) model.getModelList();
                 adapter.appendAll(list);
-                mEmptyTv.setVisibility(list == null || list.isEmpty() ? View.VISIBLE : View.GONE);
+                mEmptyTv.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
             }
 
             @Override

@@ -175,21 +175,16 @@ public class AfterSaleActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onUISuccess(final String response) {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Tools.dismissWaitDialog();
-                                    try {
-                                        String info = new JSONObject(response).getString("info");
-                                        imgUrl = JSON.parseObject(info, ImageFile.class).getImage();
-                                        ImageUtil.loadPicNet("file://" + path, afterImg);
-                                        ToastUtil.shortShowToast("上传成功!");
-                                    } catch (JSONException e) {
-                                        ToastUtil.shortShowToast("上传失败!");
-                                    }
-                                }
-                            });
+                        public void onUISuccess(String response) {
+                            Tools.dismissWaitDialog();
+                            try {
+                                String info = new JSONObject(response).getString("info");
+                                imgUrl = JSON.parseObject(info, ImageFile.class).getImage();
+                                ImageUtil.loadPicNet("file://" + path, afterImg);
+                                ToastUtil.shortShowToast("上传成功!");
+                            } catch (JSONException e) {
+                                ToastUtil.shortShowToast("上传失败!");
+                            }
                         }
 
                         @Override

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Text rows for a FlowTagLayout or a ListView: the hot-search tags (Search items or strings, in
- * item_tag), and the base of the ListView adapters whose rows have a title and a second line
+ * Text rows for a FlowTagLayout or a ListView: the hot-search tags (Search items, in item_tag),
+ * and the base of the ListView adapters whose rows have a title and a second line
  * (item_search_list, ids mTitleTv and mSubTv).
  */
 public class TagAdapter<T> extends BaseAdapter {
@@ -68,7 +68,7 @@ public class TagAdapter<T> extends BaseAdapter {
     }
 
     protected String getTitle(T item) {
-        return item instanceof Search ? ((Search) item).getTitle() : String.valueOf(item);
+        return ((Search) item).getTitle();
     }
 
     protected String getSub(T item) {

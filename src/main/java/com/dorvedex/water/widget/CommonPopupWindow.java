@@ -24,12 +24,8 @@ public class CommonPopupWindow extends PopupWindow {
         backGroundLevel = builder.backGroundLevel;
         setBackgroundDrawable(new ColorDrawable(0));
         setOutsideTouchable(builder.outsideTouchable);
-        if (builder.animationStyle != 0) {
-            setAnimationStyle(builder.animationStyle);
-        }
-        if (builder.viewInterface != null) {
-            builder.viewInterface.getChildView(this, getContentView(), builder.layoutResId);
-        }
+        setAnimationStyle(builder.animationStyle);
+        builder.viewInterface.getChildView(this, getContentView(), builder.layoutResId);
     }
 
     @Override

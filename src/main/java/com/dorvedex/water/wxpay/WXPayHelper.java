@@ -15,20 +15,15 @@ import org.haitao.common.utils.ToastUtil;
  */
 public class WXPayHelper {
 
-    public interface PayListener {
-        void onPayFail(String msg);
-    }
-
     private final Activity activity;
-    private final PayListener listener;
 
-    private WXPayHelper(Activity activity, PayListener listener) {
+    private WXPayHelper(Activity activity) {
         this.activity = activity;
-        this.listener = listener;
     }
 
-    public static WXPayHelper getInstance(Activity activity, PayListener listener) {
-        return new WXPayHelper(activity, listener);
+    /** listener is unused (callers pass null): the outcome goes to WXPayEntryActivity. */
+    public static WXPayHelper getInstance(Activity activity, Object listener) {
+        return new WXPayHelper(activity);
     }
 
     public void directPay(WxPay wxPay) {
@@ -43,11 +38,7 @@ public class WXPayHelper {
         req.timeStamp = wxPay.getTimestamp();
         req.sign = wxPay.getSign();
         if (!api.sendReq(req)) {
-            String msg = "未安装微信，无法支付";
-            ToastUtil.shortShowToast(msg);
-            if (listener != null) {
-                listener.onPayFail(msg);
-            }
+            ToastUtil.shortShowToast("未安装微信，无法支付");
         }
     }
 }

@@ -1,20 +1,13 @@
 // Stand-in for the AMap search SDK's PoiItem (SDK not obtainable): one place (title, address snippet,
-// coordinate, province/city/district names, and distance in metres from the search centre, -1 if
-// the search had no centre).
+// coordinate).
 package com.amap.api.services.core;
 
 public class PoiItem {
-    private final String poiId;
     private final LatLonPoint latLonPoint;
     private final String title;
     private final String snippet;
-    private String provinceName = "";
-    private String cityName = "";
-    private String adName = "";
-    private int distance = -1;
 
     public PoiItem(String poiId, LatLonPoint latLonPoint, String title, String snippet) {
-        this.poiId = poiId;
         this.latLonPoint = latLonPoint;
         this.title = title;
         this.snippet = snippet;
@@ -30,38 +23,6 @@ public class PoiItem {
 
     public String getSnippet() {
         return snippet;
-    }
-
-    public String getProvinceName() {
-        return provinceName;
-    }
-
-    public void setProvinceName(String provinceName) {
-        this.provinceName = provinceName;
-    }
-
-    public String getCityName() {
-        return cityName;
-    }
-
-    public void setCityName(String cityName) {
-        this.cityName = cityName;
-    }
-
-    public String getAdName() {
-        return adName;
-    }
-
-    public void setAdName(String adName) {
-        this.adName = adName;
-    }
-
-    public int getDistance() {
-        return distance;
-    }
-
-    public void setDistance(int distance) {
-        this.distance = distance;
     }
 
     @Override

@@ -37,7 +37,6 @@ public class PoiSearch {
         private final String city;
         private int pageSize = 20;
         private int pageNum = 1;
-        private boolean cityLimit;
 
         public Query(String keyword, String type, String city) {
             this.keyword = keyword == null ? "" : keyword.trim();
@@ -55,7 +54,6 @@ public class PoiSearch {
 
         /** The stand-in always keeps to the given city: it has no results from elsewhere to fall back on. */
         public void setCityLimit(boolean cityLimit) {
-            this.cityLimit = cityLimit;
         }
     }
 
@@ -104,21 +102,12 @@ public class PoiSearch {
                 continue;
             }
             LatLonPoint point = new LatLonPoint(o.getDoubleValue("latitude"), o.getDoubleValue("longitude"));
-            PoiItem item = new PoiItem("P" + i, point, title, address);
-            item.setProvinceName(o.getString("province"));
-            item.setCityName(city);
-            item.setAdName(o.getString("district"));
-            if (bound != null) {
-                int d = (int) Math.round(distance(bound.center, point));
-                if (d > bound.radius) {
-                    continue;
-                }
-                item.setDistance(d);
+            if (bound == null || Math.round(distance(bound.center, point)) <= bound.radius) {
+                found.add(new PoiItem("P" + i, point, title, address));
             }
-            found.add(item);
         }
         if (bound != null) {
-            found.sort(Comparator.comparingInt(PoiItem::getDistance));
+            found.sort(Comparator.comparingLong(p -> Math.round(distance(bound.center, p.getLatLonPoint()))));
         }
         int from = Math.min(found.size(), (Math.max(query.pageNum, 1) - 1) * query.pageSize);
         return new ArrayList<>(found.subList(from, Math.min(found.size(), from + query.pageSize)));
