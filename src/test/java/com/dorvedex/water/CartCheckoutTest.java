@@ -246,9 +246,13 @@ public class CartCheckoutTest extends AppTestBase {
         assertEquals("余额不足...", toast());
 
         address(u, "张三", "1");
-        checkout = checkout("2-0-2", 40);
+        checkout = checkout("2-0-4,8-0-1", 88);
+        assertEquals("（￥100.00余额不足）", text(checkout, R.id.mRemainTv));
         click(checkout, R.id.mCaculateTv);
         assertEquals("请先选择送达时间...", toast());
+        click(checkout, R.id.mRemainRv);
+        assertEquals("余额不足...", toast());
+        checkout = checkout("2-0-2", 40);
         click(checkout, R.id.mRemainRv);
         click(checkout, R.id.mPointsRv);
         assertEquals("余额支付不能抵消积分...", toast());

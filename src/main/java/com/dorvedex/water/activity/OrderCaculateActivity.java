@@ -309,11 +309,11 @@ public class OrderCaculateActivity extends BaseActivity {
                 }
                 mPointsTv.setText("积分(" + orderCaculate.getIntegral() + ")分  可抵(￥" + orderCaculate.getIntegral() + ")");
                 String balance = orderCaculate.getBalance();
-                // Balance is compared with all_price without freight. Balance 150 against
-                // all_price 160 shows "（￥150余额不足）".
+                // Balance is compared with all_price plus freight. Balance 150 against
+                // all_price 140 and freight 20 shows "（￥150余额不足）".
                 double remains = Double.parseDouble(balance);
                 double all_price = orderCaculate.getAll_price();
-                mRemainTv.setText("（￥" + balance + (remains < all_price ? "余额不足" : "") + "）");
+                mRemainTv.setText("（￥" + balance + (remains < all_price + (all_price >= 200 ? 0 : 20) ? "余额不足" : "") + "）");
                 Log.i("XXX", "+" + orderCaculate.getAll_price());
                 mGoodsMoney.setText("￥" + totalPrice);
                 mPointsMoney.setText("-￥0");
@@ -568,11 +568,11 @@ public class OrderCaculateActivity extends BaseActivity {
                 payType = pointsFlag && dIntegral >= orderCaculate.getAll_price() + freight_price ? 5 : payType_;
                 break;
             case R.id.mRemainRv:
-                // The check compares balance only with all_price; freight is not included.
+                // The check compares balance with all_price plus freight, the amount charged.
                 String balance = orderCaculate.getBalance();
                 double remains = Double.parseDouble(balance);
                 double all_price = orderCaculate.getAll_price();
-                if (remains < all_price) {
+                if (remains < all_price + freight_price) {
                     ToastUtil.shortShowToast("余额不足...");
                     return;
                 }
