@@ -50,10 +50,12 @@ import com.dorvedex.water.utils.Tools;
 import com.dorvedex.water.widget.CommonPopupWindow;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import net.solroto.applibrary.base.BaseActivity;
 import net.solroto.applibrary.base.MyBaseAdapter;
@@ -358,20 +360,20 @@ public class OrderCaculateActivity extends BaseActivity {
 
     /**
      * Rounds to two decimals through DecimalFormat, which rounds half-even: 2.125 becomes 2.12.
-     * The separator comes from the default locale.
+     * The separator is always ".", whatever the device locale, so the text parses back.
      */
     private double delectpoint(double all_price) {
-        DecimalFormat df = new DecimalFormat("##########.00");
+        DecimalFormat df = new DecimalFormat("##########.00", new DecimalFormatSymbols(Locale.US));
         String format = df.format(all_price);
         return Double.parseDouble(format);
     }
 
     /**
-     * Same format returned as text. The pattern has no required integer digit, so 0.5 prints ".50"
-     * and 12.5 prints "12.50".
+     * Same format returned as text, with one integer digit at least: 0.5 prints "0.50" and 12.5
+     * prints "12.50".
      */
     private String delectpointS(double all_price) {
-        DecimalFormat df = new DecimalFormat("##########.00");
+        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         String format = df.format(all_price);
         return format;
     }
