@@ -22,6 +22,7 @@ import com.dorvedex.water.activity.MainActivity;
 import com.dorvedex.water.activity.OrderCaculateActivity;
 import com.dorvedex.water.activity.OrderPayActivity;
 import com.dorvedex.water.activity.SetPassWordActivity;
+import com.dorvedex.water.activity.ShopCarActivity;
 import com.dorvedex.water.appliction.MyApplication;
 import com.dorvedex.water.entity.AddrList;
 import com.dorvedex.water.entity.HomeList;
@@ -48,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.Consumer;
 
 /** Cart (jobs §7), checkout and payment (§12.1–12.6). A tall screen shows every cart row. */
@@ -183,6 +185,29 @@ public class CartCheckoutTest extends AppTestBase {
         tap(main, R.id.mCaculateTv);
         assertEquals("请先选择商品...", toast());
         assertNull(nextStarted());
+    }
+
+    /** The cart screen: a comma-decimal locale, the fee after select-all, the total to checkout. */
+    @Test
+    public void cartScreenInACommaLocale() {
+        user();
+        HomeList evian = item("8", 2);
+        evian.setSelected(false);
+        store(item("2", 2), evian);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ShopCarActivity cart = start(ShopCarActivity.class);
+            assertEquals("￥40.0", text(cart, R.id.mTotlaMoney));
+            assertEquals("运费:￥4", text(cart, R.id.mTranspMoney));
+            click(cart, R.id.mSelectAllLL);
+            assertEquals("￥56.0", text(cart, R.id.mTotlaMoney));
+            assertEquals("满50免运费", text(cart, R.id.mTranspMoney));
+            click(cart, R.id.mCaculateTv);
+            assertEquals(56.0, nextStarted().getDoubleExtra("totalPrice", -1), 0);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     // ---- J-12.1 .. J-12.6: checkout and payment ----

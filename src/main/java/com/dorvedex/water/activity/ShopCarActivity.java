@@ -26,8 +26,10 @@ import com.dorvedex.water.widget.LoginUtil;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import net.solroto.applibrary.base.BaseActivity;
 import net.solroto.applibrary.base.MyBaseAdapter;
@@ -256,16 +258,20 @@ public class ShopCarActivity extends BaseActivity implements RefreshLayout.Retry
                     }
                 }
 
-                DecimalFormat df = new DecimalFormat("##########.00");
+                DecimalFormat df = new DecimalFormat("##########.00", new DecimalFormatSymbols(Locale.US));
                 String format = df.format(totalPrice);
-                // Rounds to two decimals by a text round trip. E.g. 19.799999 becomes "19.80",
-                // parses to 19.8 and shows as "￥19.8". A zero total formats as ".00" and parses to
-                // 0.0.
+                // Rounds to two decimals by a text round trip, with "." whatever the device locale.
+                // E.g. 19.799999 becomes "19.80", parses to 19.8 and shows as "￥19.8". A zero
+                // total formats as ".00" and parses to 0.0.
                 totalPrice = Double.parseDouble(format);
 
                 // The loop sums every item, but when deselecting the label shows ￥0.00 because
                 // nothing is then selected.
                 mTotlaMoney.setText(selectAll ? "￥" + totalPrice : "￥0.00");
+                // The logged-in fee follows the shown total, by the rule in loadDatas.
+                if (MyApplication.getInstance().isLogin()) {
+                    mTranspMoney.setText(selectAll && totalPrice >= 50d ? "满50免运费" : "运费:￥" + 4);
+                }
                 SpUtil.saveDataList(ShopCarActivity.this, MyApplication.getInstance().getUid() + "goods", goods);
                 shopCarAdapter.appendAll(goods);
             }
@@ -321,7 +327,7 @@ public class ShopCarActivity extends BaseActivity implements RefreshLayout.Retry
                 }
             }
         }
-        DecimalFormat df = new DecimalFormat("##########.00");
+        DecimalFormat df = new DecimalFormat("##########.00", new DecimalFormatSymbols(Locale.US));
         String format = df.format(totalPrice);
         totalPrice = Double.parseDouble(format);
         mTotlaMoney.setText("￥" + totalPrice);
@@ -376,11 +382,14 @@ public class ShopCarActivity extends BaseActivity implements RefreshLayout.Retry
 
                     }
                 }
-                DecimalFormat df = new DecimalFormat("##########.00");
+                DecimalFormat df = new DecimalFormat("##########.00", new DecimalFormatSymbols(Locale.US));
                 String format = df.format(totalPrice);
                 totalPrice = Double.parseDouble(format);
 
                 mTotlaMoney.setText(selectAll ? "￥" + totalPrice : "￥0.00");
+                if (MyApplication.getInstance().isLogin()) {
+                    mTranspMoney.setText(selectAll && totalPrice >= 50d ? "满50免运费" : "运费:￥" + 4);
+                }
                 SpUtil.saveDataList(ShopCarActivity.this, MyApplication.getInstance().getUid() + "goods", goods);
                 shopCarAdapter.appendAll(goods);
                 break;
@@ -428,6 +437,8 @@ public class ShopCarActivity extends BaseActivity implements RefreshLayout.Retry
 
             Intent intent = new Intent(this, OrderCaculateActivity.class);
             intent.putExtra("p_ids", p_ids);
+            // The checkout shows its goods and final totals from this extra.
+            intent.putExtra("totalPrice", totalPrice);
             startActivity(intent);
         } else {
             ToastUtil.shortShowToast("请先登录...");
