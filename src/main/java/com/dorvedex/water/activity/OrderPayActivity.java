@@ -124,7 +124,8 @@ public class OrderPayActivity extends BaseActivity {
 
     @Override
     public void setViews() {
-        // Registering here is what lets the payment event reach onDataSynEvent.
+        // Registering here is what lets the payment event reach onDataSynEvent. Paired with the
+        // unregister in onDestroy.
         EventBus.getDefault().register(this);
         setTitleTv("订单支付");
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -172,6 +173,12 @@ public class OrderPayActivity extends BaseActivity {
         // Binds the annotated fields and the three click handlers through
         // OrderPayActivity$$ViewInjector.
         ButterKnife.inject(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.mAliPayRv, R.id.mWxPayRv, R.id.mCaculateTv})
