@@ -234,11 +234,11 @@ public class OrderPayActivity extends BaseActivity {
     }
 
     private void wxPay() {
-        // WeChat takes the amount as whole cents, so "12.50" becomes 1250. The int cast drops any
-        // fraction instead of rounding it.
+        // WeChat takes the amount as whole cents, so "12.50" becomes 1250. Rounded to the nearest
+        // cent, since the float product can land just below it ("0.53" gives 52.999996).
         String order_price = orderDetail.getPay_price();
         float v1 = Float.parseFloat(order_price);
-        int o_price = (int) (v1 * 100);
+        int o_price = Math.round(v1 * 100);
         Log.i("XXX", orderDetail.getOrders() + "---" + o_price);
         // The order number from getOrders() is sent here, not getO_id(), together with the fixed
         // order description.
