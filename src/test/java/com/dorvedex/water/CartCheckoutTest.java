@@ -409,6 +409,10 @@ public class CartCheckoutTest extends AppTestBase {
         assertEquals("1", state(d));
 
         click(screen, R.id.mWxPayRv);
+        Object wx = server.data().remove("wechat");
+        click(screen, R.id.mCaculateTv);
+        server.data().put("wechat", wx);
+        assertEquals("服务器数据异常", toast());
         click(screen, R.id.mCaculateTv);
         assertEquals("未安装微信，无法支付", toast());
         assertTrue(screen.isFinishing());

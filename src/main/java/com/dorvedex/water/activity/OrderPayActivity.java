@@ -254,7 +254,7 @@ public class OrderPayActivity extends BaseActivity {
 
             @Override
             public void onFail(String result, String info, String msg) {
-
+                ToastUtil.shortShowToast(msg);
             }
         }, WxPay.class);
     }
