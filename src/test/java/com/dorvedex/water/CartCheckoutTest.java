@@ -400,6 +400,7 @@ public class CartCheckoutTest extends AppTestBase {
         OrderPayActivity screen = start(OrderPayActivity.class, pay);
         assertEquals("￥40.00", text(screen, R.id.mGoodsMoney));
         assertEquals("￥20.00", text(screen, R.id.mTranspMoney));
+        assertEquals("-￥0.00", text(screen, R.id.mPointsMoney));
         assertEquals("￥60.00", text(screen, R.id.mFinalMoney));
         assertEquals("暂无备注", text(screen, R.id.mOrderMarkEt));
         click(screen, R.id.mAliPayRv);

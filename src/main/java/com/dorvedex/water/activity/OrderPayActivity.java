@@ -271,10 +271,11 @@ public class OrderPayActivity extends BaseActivity {
 
     //转换金额
     private String delectpoint(String all_price) {
-        // Always prints two decimals: "12.5" gives "12.50" and "3" gives "3.00". DecimalFormat
-        // rounds half-even by default. A null or non-numeric string throws.
+        // Always prints two decimals and one integer digit at least: "12.5" gives "12.50", "3"
+        // gives "3.00" and "0" gives "0.00". DecimalFormat rounds half-even by default. A null or
+        // non-numeric string throws.
         double i = Double.parseDouble(all_price);
-        DecimalFormat df = new DecimalFormat("##########.00");
+        DecimalFormat df = new DecimalFormat("0.00");
         String format = df.format(i);
         return format;
     }
