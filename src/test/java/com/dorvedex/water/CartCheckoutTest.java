@@ -1,6 +1,7 @@
 package com.dorvedex.water;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -431,7 +432,11 @@ public class CartCheckoutTest extends AppTestBase {
         String[] said = {"支付成功!", "支付失败!", "您已取消支付!", "支付失败!", "授权失败!", "微信不支持!"};
         for (int code = 0; code >= -5; code--) {
             WXPayEntryActivity result = start(WXPayEntryActivity.class, weChatAnswer(code));
-            assertEquals(said[-code], shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(said[-code], shadowOf(dialog).getMessage().toString());
+            assertFalse(result.isFinishing());
+            dialog.dismiss();
+            settle();
             assertTrue(result.isFinishing());
         }
         assertTrue(screen.isFinishing());

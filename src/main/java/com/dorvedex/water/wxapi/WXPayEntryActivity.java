@@ -2,9 +2,9 @@ package com.dorvedex.water.wxapi;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 
 import com.dorvedex.water.R;
 import com.dorvedex.water.event.EventBuss;
@@ -78,15 +78,15 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 			break;
 		}
 
+		// The activity finishes once the user has closed the dialog.
 		new AlertDialog.Builder(this).setTitle("提示").setMessage(result)
-				.show();
-		// The activity finishes 200 ms later whatever the user does with the dialog.
-		new Handler().postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				finish();
+				.setOnDismissListener(new DialogInterface.OnDismissListener() {
+					@Override
+					public void onDismiss(DialogInterface dialog) {
+						finish();
 
-			}
-		}, 200);
+					}
+				})
+				.show();
 	}
 }
