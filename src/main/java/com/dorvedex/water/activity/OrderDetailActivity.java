@@ -109,7 +109,8 @@ public class OrderDetailActivity extends BaseActivity {
     @Override
     public void setViews() {
         AppLog.e("=====OrderDetailActivity===========================");
-        // This activity receives EventBus events only after this registration.
+        // This activity receives EventBus events only after this registration, and until the
+        // unregister in onDestroy.
         EventBus.getDefault().register(this);
         setTitleTv("订单详情");
 
@@ -333,5 +334,11 @@ public class OrderDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Binds the @InjectView fields and the @OnClick handler to this activity's views.
         ButterKnife.inject(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }
