@@ -102,7 +102,7 @@ public class OrderDetailActivity_ extends BaseActivity implements View.OnClickLi
     public void setViews() {
         AppLog.e("=====OrderDetailActivity===========================");
         // Registered so a payment event can close this screen. It must happen before any
-        // RED_DOT_PAY event is posted, or that event is missed.
+        // RED_DOT_PAY event is posted, or that event is missed. onDestroy unregisters it.
         EventBus.getDefault().register(this);
         setTitleTv("订单详情");
         orderDetailAdapter = new OrderDetailAdapter(this, null);
@@ -541,5 +541,11 @@ public class OrderDetailActivity_ extends BaseActivity implements View.OnClickLi
           // Binds mRecyclerview and headView. The content view must exist by now, because a
           // missing id makes the binding throw.
           ButterKnife.inject(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }
