@@ -354,6 +354,12 @@ public class HomeTest extends AppTestBase {
         SpecailActivity s = start(SpecailActivity.class);
         assertEquals("特惠列表", ((TextView) s.findViewById(R.id.title_tv)).getText().toString());
         assertEquals(10, s.homeAdapter.getItemCount());
+        // a load-more that fails is asked for again by the next one
+        String url = System.getProperty("shop.server");
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        drag(s.findViewById(R.id.recyclerview), -4000);
+        settle();
+        System.setProperty("shop.server", url);
         drag(s.findViewById(R.id.recyclerview), -4000);
         waitFor(() -> s.homeAdapter.getItemCount() == 12);
         assertEquals(12, s.homeAdapter.getItemCount());

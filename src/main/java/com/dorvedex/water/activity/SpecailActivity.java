@@ -83,6 +83,10 @@ public class SpecailActivity extends BaseListActivity {
                     @Override
                     public void onFail(String callMsg, String code, String msg) {
                         ToastUtil.shortShowToast(msg);
+                        // The failed page is asked for again by the next load-more.
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         mRecyclerview.loadMoreComplete();
                         mRecyclerview.refreshComplete();
                     }
@@ -106,8 +110,8 @@ public class SpecailActivity extends BaseListActivity {
 
     @Override
     public void onLoadMore() {
-        // Advanced before the request so that loadDatas fetches the next page. Refresh and retry
-        // reset it to 1.
+        // Advanced before the request so that loadDatas fetches the next page; a failed request
+        // steps it back. Refresh and retry reset it to 1.
         pageNum++;
         loadDatas();
 
