@@ -222,6 +222,8 @@ public class SearchDetailTest extends AppTestBase {
         click(detail(none), R.id.addShopCar);
         ShadowDialog.getLatestDialog().findViewById(R.id.mAddFL).performClick();
         assertEquals("请选择一个规格", toast());
+        ShadowDialog.getLatestDialog().findViewById(R.id.addShopCar).performClick();
+        assertNull(stored("2"));
         // choose, count, add
         GoodDetailActivity d = detail(product("4"));
         click(d, R.id.addShopCar);

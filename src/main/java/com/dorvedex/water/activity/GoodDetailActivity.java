@@ -465,6 +465,11 @@ public class GoodDetailActivity extends BaseActivity {
         addShopCar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // An empty spec list leaves nothing selected, as in the counter buttons below.
+                if (sposition == -1) {
+                    Toast.makeText(GoodDetailActivity.this, "请选择一个规格", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 List<HomeList> list = SpUtil.getDataList(GoodDetailActivity.this, MyApplication.getInstance().getUid() + "goods", HomeList.class);
                 if (list != null && list.size() > 0) {
                     boolean isFirst = true;
