@@ -30,10 +30,12 @@ import com.dorvedex.water.activity.MainActivity;
 import com.dorvedex.water.activity.SearchActivity;
 import com.dorvedex.water.activity.SearchResultActivity;
 import com.dorvedex.water.entity.HomeList;
+import com.dorvedex.water.event.EventBuss;
 import com.dorvedex.water.utils.SpUtil;
 
 import net.solroto.applibrary.base.MyBaseAdapter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -206,6 +208,12 @@ public class SearchDetailTest extends AppTestBase {
         assertEquals(1, stored("5").getCount());
         click(detail(product("11")), R.id.addShopCar);
         assertEquals("手动压水器仅剩余0份", toast());
+        // removed from the cart on another screen: it can be added again, once
+        keep();
+        EventBus.getDefault().post(new EventBuss(EventBuss.REFRESH_SHOP));
+        click(once, R.id.addShopCar);
+        assertEquals("加入购物车成功!", toast());
+        assertEquals(1, stored("5").getCount());
     }
 
     @Test

@@ -138,6 +138,7 @@ public class GoodDetailActivity extends BaseActivity {
     @Override
     public void initData() {
         int count = 0;
+        currentGood = 0;
         // The cart is stored per user under the uid followed by "goods", as a list of HomeList
         // entries.
         List<HomeList> list = SpUtil.getDataList(this, MyApplication.getInstance().getUid() + "goods", HomeList.class);
@@ -156,8 +157,8 @@ public class GoodDetailActivity extends BaseActivity {
                     count = count + list1.getCount();
                 }
 
-                // currentGood is only set on a p_id match, so with no match it keeps whatever
-                // value it had before.
+                // currentGood is set on a p_id match and is 0 when the product is not in the
+                // cart (for example after another screen removed it).
                 if (TextUtils.equals(homeList.getP_id(), list.get(i).getP_id())) {
 
                     currentGood = list.get(i).getCount();
@@ -213,10 +214,11 @@ public class GoodDetailActivity extends BaseActivity {
                             return;
                         }
                         ToastUtil.shortShowToast("加入购物车成功!");
-                        // If the product is already stored, the stored count plus one overwrites
-                        // this increment. A stored count of 2 becomes 3 in both objects; otherwise
-                        // the in-memory object is appended with its incremented count.
-                        homeList.setCount(homeList.getCount() + 1);
+                        // The increment starts from the stored count in currentGood. If the product
+                        // is already stored, the stored count plus one is written to both objects: a
+                        // stored count of 2 becomes 3. Otherwise the in-memory object is appended
+                        // with a count of 1.
+                        homeList.setCount(currentGood + 1);
                         boolean isFirst = true;
                         List<HomeList> list = SpUtil.getDataList(this, MyApplication.getInstance().getUid() + "goods", HomeList.class);
                         if (list != null && list.size() > 0) {
