@@ -138,12 +138,16 @@ public class HomeFragment extends BaseFragment implements RefreshLayout.RetryLis
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(EventBuss event) {
         // Delivered on the main thread, and ahead of lower-priority subscribers. REFRESH_SHOP only
-        // redraws the rows without a request. HOME_ADDR must carry a PoiItem, or the cast throws.
+        // redraws the rows without a request. HOME_ADDR must carry a PoiItem, or the cast throws;
+        // its point becomes the list's location and the list reloads from page 1.
         if (event.getState() == EventBuss.REFRESH_SHOP) {
             homeAdapter.notifyDataSetChanged();
         } else if (event.getState() == EventBuss.HOME_ADDR) {//地址数据
             district = (PoiItem) event.getMessage();
             mHomeLocationTv.setText(district.getTitle());
+            latitude = district.getLatLonPoint().getLatitude();
+            longitude = district.getLatLonPoint().getLongitude();
+            onRefresh();
         }
     }
 
@@ -166,6 +170,10 @@ public class HomeFragment extends BaseFragment implements RefreshLayout.RetryLis
         NetUtils.getInstance().homeList1(types, "", "" + page, "" + longitude, "" + latitude, "" + pageSize, new NetCallBack() {
             @Override
             public void onSuccess(final String result, String msg, ResultModel model) {
+                // The views are null again once onDestroyView has run.
+                if (mRecyclerview == null) {
+                    return;
+                }
                 // The same callback serves pull-to-refresh and load-more, so both indicators are
                 // stopped.
                 mRecyclerview.loadMoreComplete();
@@ -192,6 +200,13 @@ public class HomeFragment extends BaseFragment implements RefreshLayout.RetryLis
             @Override
             public void onFail(String result, String info, String msg) {
                 ToastUtil.shortShowToast(msg);
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (page > 1) {
+                    page--;
+                }
+                if (mRecyclerview == null) {
+                    return;
+                }
                 // Stopping the indicators lets the user pull again after a failure.
                 mRecyclerview.loadMoreComplete();
                 mRecyclerview.refreshComplete();
@@ -273,6 +288,7 @@ public class HomeFragment extends BaseFragment implements RefreshLayout.RetryLis
 
             @Override
             public void onFail(String result, String info, String msg) {
+                ToastUtil.shortShowToast(msg);
             }
         }, HomeHead.class);
     }
@@ -308,6 +324,7 @@ public class HomeFragment extends BaseFragment implements RefreshLayout.RetryLis
         linearParams.height = width * 372 / 750;// 高度按 750:372 的比例
         mHomeBanner.setLayoutParams(linearParams); //使设置好的布局参数应用到轮播图上
         mHomeRecylerView = (RecyclerView) headView.findViewById(R.id.mHomeRecylerView);
+        iconNextImg = (ImageView) headView.findViewById(R.id.iconNextImg);
     }
 
     private void initBanner() {
