@@ -126,7 +126,7 @@ public class MyHomeFragment extends BaseFragment implements RefreshLayout.RetryL
 
     @Override
     public void initData() {
-        // The list itself is loaded only after the category request succeeds, inside
+        // The list itself is loaded only after the category request answers, inside
         // inithHomeHeadDatas.
         loadBannerDatas(homeHead);
         inithHomeHeadDatas(homeHead);
@@ -139,6 +139,10 @@ public class MyHomeFragment extends BaseFragment implements RefreshLayout.RetryL
                 new NetCallBack() {
                     @Override
                     public void onSuccess(String resultCode, String msg, ResultModel rm) {
+                        // The views are null again once onDestroyView has run.
+                        if (mRecyclerview == null) {
+                            return;
+                        }
                         mRecyclerview.loadMoreComplete();
                         mRecyclerview.refreshComplete();
                         mRefeshLy.hideAll();
@@ -163,8 +167,14 @@ public class MyHomeFragment extends BaseFragment implements RefreshLayout.RetryL
                     @Override
                     public void onFail(String resultCode, String info, String msg) {
                         ToastUtil.shortShowToast(msg);
-                        // page is not rolled back here, so the next load-more requests the
-                        // following page.
+                        // A failed load-more gives its page back, so the next one asks for it
+                        // again.
+                        if (page > 1) {
+                            page--;
+                        }
+                        if (mRecyclerview == null) {
+                            return;
+                        }
                         mRecyclerview.loadMoreComplete();
                         mRecyclerview.refreshComplete();
                     }
@@ -241,20 +251,22 @@ public class MyHomeFragment extends BaseFragment implements RefreshLayout.RetryL
                 List<HomeTwoBean> homeTwoBeans = rm.getModelList();
                 if (homeTwoBeans != null && homeTwoBeans.size() > 0) {
                     // With categories present, the first is preselected and drives the initial
-                    // list load. With none, the strip is hidden and no list request is made from
-                    // here.
+                    // list load. With none, the strip is hidden and the whole category is listed.
                     homeTwoBeans.get(0).setSelected(true);
                     homeHeadAdapter.appendAll(homeTwoBeans);
                     two_type = homeTwoBeans.get(0).getT_cid();
                     loadDatas();
                 } else {
                     mHomeRecylerView.setVisibility(View.GONE);
+                    loadDatas();
                 }
             }
 
             @Override
             public void onFail(String resultCode, String info, String msg) {
-
+                // The list still loads, so the refresh ends and the goods show.
+                ToastUtil.shortShowToast(msg);
+                loadDatas();
             }
         }, HomeTwoBean.class);
     }
