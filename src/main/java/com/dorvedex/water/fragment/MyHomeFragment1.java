@@ -300,6 +300,11 @@ public class MyHomeFragment1 extends BaseFragment implements RefreshLayout.Retry
                     @Override
                     public void onFail(String result, String info, String msg) {
                         ToastUtil.shortShowToast(msg);
+                        // A failed load-more gives its page back, so the next one asks for it
+                        // again.
+                        if (page > 1) {
+                            page--;
+                        }
                         if (mRecyclerview != null) {
                             mRecyclerview.loadMoreComplete();
                             mRecyclerview.refreshComplete();
