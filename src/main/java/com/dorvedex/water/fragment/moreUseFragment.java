@@ -174,12 +174,24 @@ public class moreUseFragment extends BaseFragment implements RefreshLayout.Retry
                     @Override
                     public void onFail(String result, String info, String msg) {
                         ToastUtil.shortShowToast(msg);
-                        mRecyclerview.loadMoreComplete();
-                        mRecyclerview.refreshComplete();
+                        // 加载失败时退回页码，下次上拉仍加载这一页
+                        if (page > 1) {
+                            page--;
+                        }
+                        if (mRecyclerview != null) {
+                            mRecyclerview.loadMoreComplete();
+                            mRecyclerview.refreshComplete();
+                        }
                     }
                 }, HomeList.class);
             } else {
                 ToastUtil.longShowToast("定位失败请重新定位");
+                // No request went out: the page goes back and the pull indicators stop.
+                if (page > 1) {
+                    page--;
+                }
+                mRecyclerview.loadMoreComplete();
+                mRecyclerview.refreshComplete();
             }
         } else {
             // 刷新控件显示失败
@@ -204,6 +216,10 @@ public class moreUseFragment extends BaseFragment implements RefreshLayout.Retry
         NetUtils.getInstance().homeList1("0", "", page + "", longitude + "", latitude + "", pageSize + "", new NetCallBack() {
             @Override
             public void onSuccess(String result, String msg, ResultModel model) {
+                //防止数据没有加载成功就退出当前界面所处理的代码
+                if (mRecyclerview == null) {
+                    return;
+                }
                 mRecyclerview.loadMoreComplete();
                 mRecyclerview.refreshComplete();
                 mRefeshLy.hideAll();
@@ -232,8 +248,14 @@ public class moreUseFragment extends BaseFragment implements RefreshLayout.Retry
             @Override
             public void onFail(String result, String info, String msg) {
                 ToastUtil.shortShowToast(msg);
-                mRecyclerview.loadMoreComplete();
-                mRecyclerview.refreshComplete();
+                // 加载失败时退回页码，下次上拉仍加载这一页
+                if (page > 1) {
+                    page--;
+                }
+                if (mRecyclerview != null) {
+                    mRecyclerview.loadMoreComplete();
+                    mRecyclerview.refreshComplete();
+                }
             }
         }, HomeList.class);
 
@@ -319,8 +341,8 @@ public class moreUseFragment extends BaseFragment implements RefreshLayout.Retry
         super.onDestroyView();
         // page goes back to 1 so that a recreated view starts from the first page.
         page = 1;
-        // reset nulls the bound views, which is why the nearby success callback checks
-        // mRecyclerview for null.
+        // reset nulls the bound views, which is why the list callbacks check mRecyclerview for
+        // null.
         ButterKnife.reset(this);
         EventBus.getDefault().unregister(this);
     }
