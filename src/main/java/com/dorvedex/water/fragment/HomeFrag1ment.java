@@ -138,6 +138,7 @@ public class HomeFrag1ment extends BaseFragment {
                             ToastUtil.longShowToast("定位失败，请重新定位");
                             startLocation();
                         } else {
+                            reNolocation.setVisibility(View.GONE);
                             llAll.setVisibility(View.VISIBLE);
                             homeKefu.setVisibility(View.VISIBLE);
                             MyApplication.getInstance().setCurrentLocation(amapLocation.getPoiName());
@@ -305,14 +306,14 @@ public class HomeFrag1ment extends BaseFragment {
 
     /**
      * Loads the category tabs. A null or empty list leaves the current pager untouched, and so
-     * does a failed request.
+     * does a failed request or one that answers after the view is gone.
      */
     private void inithHomeHeadDatas() {
         NetUtils.getInstance().homeSort(new NetCallBack() {
             @Override
             public void onSuccess(String msg, String error_code, ResultModel model) {
                 List<HomeHead> mHomeHead = (List<HomeHead>) model.getModelList();
-                if (mHomeHead != null && mHomeHead.size() > 0) {
+                if (mHomeHead != null && mHomeHead.size() > 0 && viewpager != null) {
                     initview(mHomeHead);
                 }
             }
@@ -337,6 +338,12 @@ public class HomeFrag1ment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A pending fix must not reach the views that reset clears; a new view locates again.
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         ButterKnife.reset(this);
         EventBus.getDefault().unregister(this);
     }
@@ -427,6 +434,11 @@ public class HomeFrag1ment extends BaseFragment {
      * 启动定位
      */
     public void startLocation() {
+        //先停止并销毁上一次的定位client
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         //初始化client
         mLocationClient = new AMapLocationClient(getContext());
         mLocationClient.setLocationListener(mLocationListener);
@@ -497,8 +509,12 @@ public class HomeFrag1ment extends BaseFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case BAIDU_READ_PHONE_STATE:
-                //请求被取消时grantResults数组可能为空
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                //请求被取消时grantResults数组可能为空；五项权限都授予才开始定位
+                boolean granted = grantResults.length > 0;
+                for (int result : grantResults) {
+                    granted = granted && result == PackageManager.PERMISSION_GRANTED;
+                }
+                if (granted) {
                     //申请成功，开始定位
                     AppLog.e("============hOME--onHiddenChanged===============");
                     startLocation();
