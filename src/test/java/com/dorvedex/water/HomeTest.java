@@ -5,11 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -30,10 +36,14 @@ import com.dorvedex.water.activity.SearchActivity;
 import com.dorvedex.water.activity.SpecailActivity;
 import com.dorvedex.water.appliction.MyApplication;
 import com.dorvedex.water.entity.AddrList;
+import com.dorvedex.water.entity.HomeHead;
 import com.dorvedex.water.entity.HomeList;
 import com.dorvedex.water.entity.OrderPay;
 import com.dorvedex.water.entity.User;
 import com.dorvedex.water.event.EventBuss;
+import com.dorvedex.water.fragment.HomeFrag1ment;
+import com.dorvedex.water.fragment.HomeFragment;
+import com.dorvedex.water.fragment.MyHomeFragment;
 import com.dorvedex.water.fragment.MyHomeFragment1;
 import com.dorvedex.water.fragment.moreUseFragment;
 import com.dorvedex.water.http.NetUtils;
@@ -389,6 +399,95 @@ public class HomeTest extends AppTestBase {
         assertEquals(View.GONE, a.findViewById(R.id.ll).getVisibility());
         click(a, R.id.search_ll);
         assertEquals(SearchActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void locatesOnlyWithEveryPermission() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        MainActivity a = start(MainActivity.class);
+        int yes = PackageManager.PERMISSION_GRANTED, no = PackageManager.PERMISSION_DENIED;
+        // the user's answer: coarse location, storage; not fine location nor phone state
+        a.getSupportFragmentManager().getFragments().get(0).onRequestPermissionsResult(100, new String[5], new int[]{yes, no, yes, yes, no});
+        settle();
+        assertEquals("获取位置权限失败，请手动开启", toast());
+        assertEquals("未定位", text(a, R.id.mHomeLocationTv));
+    }
+
+    @Test
+    public void fixHidesNoLocationPanel() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MainActivity a = start(MainActivity.class);
+        assertEquals(View.GONE, a.findViewById(R.id.re_nolocation).getVisibility());
+    }
+
+    @Test
+    public void leavesHomeWhileLocating() {
+        // the user leaves before the fix arrives
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFrag1ment()).commitNow();
+        c.pause().stop().destroy();
+        settle();
+    }
+
+    /** Pulls up for the next page while the server can't be reached, then again once it answers. */
+    private void loadMoreAfterFailure(View list) {
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        drag(list, -4000);
+        settle();
+        assertEquals("网络连接失败，请检查网络", toast());
+        System.setProperty("shop.server", server.url());
+        drag(list, -4000);
+        settle();
+    }
+
+    @Test
+    @Config(qualifiers = "h600dp")
+    public void failedLoadMoreAsksForThatPageAgain() {
+        MyHomeFragment1 first = page(start(MainActivity.class), 0);
+        loadMoreAfterFailure(first.getView().findViewById(R.id.recyclerview));
+        assertEquals(12, first.homeAdapter.getItemCount());
+    }
+
+    @Test
+    @Config(qualifiers = "h600dp")
+    public void nearbyPullsEndWithoutFixOrAnswer() {
+        System.clearProperty("shop.location");
+        login("13800138000");
+        ActivityController<MainActivity> c = open(MainActivity.class, new Intent(app, MainActivity.class));
+        MainActivity a = c.get();
+        click(a, R.id.tab_more);
+        moreUseFragment nearby = (moreUseFragment) a.getSupportFragmentManager().getFragments().get(2);
+        View list = nearby.getView().findViewById(R.id.recyclerview);
+        // a pull with no fix sends nothing, and the spinner stops
+        drag(list, 400);
+        settle();
+        assertNull(find(list, "正在刷新..."));
+        System.setProperty("shop.location", "30.2741,120.1551,浙江省,杭州市,西湖区,文三路90号");
+        c.pause().resume();
+        settle();
+        click(a, R.id.tab_home);
+        click(a, R.id.tab_more);
+        loadMoreAfterFailure(list);
+        assertEquals(12, nearby.homeAdapter.getItemCount());
+    }
+
+    /** Shows a fragment that no tab shows, in a plain activity. */
+    private <F extends Fragment> F host(F f) {
+        start(FragmentActivity.class).getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        settle();
+        return f;
+    }
+
+    /** HomeFragment and MyHomeFragment, which no tab shows. */
+    @Test
+    public void unshownHomeFragmentsLoad() {
+        HomeFragment home = host(new HomeFragment());
+        assertEquals(View.GONE, home.getView().findViewById(R.id.iconNextImg).getVisibility());
+        assertEquals(10, home.homeAdapter.getItemCount());
+        // a category without sub-categories still lists its goods
+        MyHomeFragment tools = new MyHomeFragment();
+        tools.setData(JSON.parseObject("{\"c_id\":\"3\"}", HomeHead.class));
+        assertEquals(Arrays.asList("10", "11"), ids(host(tools).homeAdapter.getData()));
     }
 
     /** Places an unpaid order for these products as checkout does: an address, then ADD_ORDER. */
