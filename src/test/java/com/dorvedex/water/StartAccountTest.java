@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.dorvedex.water.activity.GGActiviy;
 import com.dorvedex.water.activity.GGGActiviy;
 import com.dorvedex.water.activity.GoodDetailActivity;
 import com.dorvedex.water.activity.GuideActivity;
@@ -48,6 +50,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -112,6 +115,23 @@ public class StartAccountTest extends AppTestBase {
         } finally {
             ads.remove(1);
         }
+    }
+
+    // J-1.1, J-1.3: a splash left with Back and a launch ad skipped open nothing when their time runs out.
+    @Test
+    public void leftSplashAndSkippedAdOpenNothingLater() {
+        ActivityController<SplashActiviy> splash = Robolectric.buildActivity(SplashActiviy.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        settle();
+        settle();
+        assertNull(nextStarted());
+        ActivityController<GGActiviy> ad = open(GGActiviy.class, new Intent(app, GGActiviy.class));
+        ad.get().findViewById(R.id.count).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        ad.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertNull(nextStarted());
     }
 
     // J-2.1: phone and SMS code in the login popup; the user is kept, Mine refreshes, state "0" → seller request.

@@ -85,6 +85,24 @@ public class GGActiviy extends BaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // Skip, Back or an opened ad page must not let onFinish open MainActivity later; the
+        // countdown starts over when the screen comes back.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mTimer != null) {
+            mTimer.start();
+        }
+    }
+
+    @Override
     public void initData() {
         getData();
     }

@@ -29,6 +29,7 @@ public class SplashActiviy extends BaseActivity {
     private PackageInfo packageInfo;
     private boolean isShowGG=false;//是否显示广告页面
     private List<GGInfo> modelList=new ArrayList<>();
+    private Handler handler=new Handler();//延时跳转，页面销毁时移除
     @Override
     public int getRootViewId() {
         return R.layout.activity_splash;
@@ -50,7 +51,7 @@ public class SplashActiviy extends BaseActivity {
         }
 
         versioncode = SPUtils.getStringSP("versioncode", "");
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 boolean isf =SPUtils.getBooleanSP("is_first_enter",true);
@@ -68,6 +69,12 @@ public class SplashActiviy extends BaseActivity {
                 finish();
             }
         }, 1200);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
