@@ -113,6 +113,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Created once with the activity and added to the container only on the first
      * setDefaultFragment call. Later switches reuse these instances, so each tab keeps its state.
+     * When the activity is recreated, the fragments the manager restored take their places.
      */
     private Fragment[] fragments = new Fragment[]{
             new HomeFrag1ment(), new OrderFragment(), new moreUseFragment(), new ShopCarFragment(), new MineFragment()
@@ -155,7 +156,13 @@ public class MainActivity extends BaseActivity {
         // This order must match the index mapping in onTabClicked and the arrays above.
         Ly = new ViewGroup[]{tabHome, tabHow, tabMore, tabTalent, tabMe};
         // true adds all five fragments. This must happen only once; later calls pass false.
-        setDefaultFragment(true, 0);//框架初始化
+        // Recreated (e.g. on rotation), the manager has restored them already: take those back.
+        if (savedInstanced != null) {
+            for (int i = 0; i < fragments.length; i++) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            }
+        }
+        setDefaultFragment(savedInstanced == null, 0);//框架初始化
     }
 
 
@@ -536,11 +543,11 @@ public class MainActivity extends BaseActivity {
     private void setDefaultFragment(boolean isFristIn, int position) {
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (isFristIn) {
-            fragmentTransaction.add(R.id.framLayoutId, fragments[0]);
-            fragmentTransaction.add(R.id.framLayoutId, fragments[1]);
-            fragmentTransaction.add(R.id.framLayoutId, fragments[2]);
-            fragmentTransaction.add(R.id.framLayoutId, fragments[3]);
-            fragmentTransaction.add(R.id.framLayoutId, fragments[4]);
+            fragmentTransaction.add(R.id.framLayoutId, fragments[0], "tab0");
+            fragmentTransaction.add(R.id.framLayoutId, fragments[1], "tab1");
+            fragmentTransaction.add(R.id.framLayoutId, fragments[2], "tab2");
+            fragmentTransaction.add(R.id.framLayoutId, fragments[3], "tab3");
+            fragmentTransaction.add(R.id.framLayoutId, fragments[4], "tab4");
         }
         fragmentTransaction.hide(fragments[0]);
         fragmentTransaction.hide(fragments[1]);
