@@ -362,6 +362,10 @@ public class CartCheckoutTest extends AppTestBase {
         type(set, R.id.password, "123");
         click(set, R.id.next_tv);
         assertEquals("请先输入支付密码...", toast());
+        type(set, R.id.password, "123456");
+        type(set, R.id.password_, "654321");
+        click(set, R.id.next_tv);
+        assertEquals("两次输入的支付密码不一致...", toast());
     }
 
     @Test

@@ -24,7 +24,7 @@ import org.haitao.common.utils.ToastUtil;
 
 /**
  * Screen for setting a six-digit pay password. Each of the two inputs drives its own row of six
- * TextView dots, and the save button submits pass.
+ * TextView dots, and the save button submits pass once the second row repeats it.
  */
 public class SetPassWordActivity extends BaseActivity {
     @InjectView(R.id.password)
@@ -78,10 +78,15 @@ public class SetPassWordActivity extends BaseActivity {
         setNextOnClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Requires at least 6 characters; an empty or shorter value shows the toast. When
-                // the user is not logged in, the tap does nothing.
+                // Requires at least 6 characters; an empty or shorter value shows the toast. The
+                // second row must repeat the first. When the user is not logged in, the tap does
+                // nothing.
                 if (TextUtils.isEmpty(pass) || pass.length() < 6) {
                     ToastUtil.shortShowToast("请先输入支付密码...");
+                    return;
+                }
+                if (!TextUtils.equals(pass, pass_)) {
+                    ToastUtil.shortShowToast("两次输入的支付密码不一致...");
                     return;
                 }
                 if (MyApplication.getInstance().isLogin()) {
