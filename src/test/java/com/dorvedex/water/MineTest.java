@@ -136,6 +136,19 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
+    public void personalSaveKeepsTheLoadedImage() {
+        User user = login("13900001510");
+        String image = server.url() + "/img/new.png";
+        net(cb -> NetUtils.getInstance().editData(user.getU_id(), "", image, cb, null));
+        PersonalActivity p = start(PersonalActivity.class);
+        p.onWindowFocusChanged(true);
+        settle();
+        type(p, R.id.mNickName, "小红");
+        click(p, R.id.next_tv);
+        assertEquals(image, ((User) net(cb -> NetUtils.getInstance().userData(user.getU_id(), cb, User.class))).getImage());
+    }
+
+    @Test
     public void updatePhoneWithSmsCode() {
         User user = login("13900001503");
         PersonalActivity p = start(PersonalActivity.class);

@@ -179,7 +179,7 @@ public class PersonalActivity extends BaseActivity implements EasyPermissions.Pe
                     }else {
                         mPhoneNum.setText("暂无");
                     }
-                    imgUrl=user.getImage();
+                    imgUrl=userData.getImage();
                 }
 
                 @Override
