@@ -37,6 +37,7 @@ import com.dorvedex.water.entity.AddrList;
 import com.dorvedex.water.entity.User;
 import com.dorvedex.water.fragment.MineFragment;
 import com.dorvedex.water.http.NetUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import net.solroto.applibrary.base.BaseWebActivity;
 import net.solroto.okhttp.NetCallBack;
@@ -48,6 +49,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
@@ -146,6 +150,24 @@ public class MineTest extends AppTestBase {
         type(p, R.id.mNickName, "小红");
         click(p, R.id.next_tv);
         assertEquals(image, ((User) net(cb -> NetUtils.getInstance().userData(user.getU_id(), cb, User.class))).getImage());
+    }
+
+    /** An upload reply without info, or a refusal: the wait dialog closes and the failure shows. */
+    @Test
+    public void uploadReplyWithoutInfoShowsFailure() throws Exception {
+        login("13900001511");
+        putPicture();
+        PersonalActivity p = start(PersonalActivity.class);
+        SellerRequestActivity s = start(SellerRequestActivity.class);
+        serverAnswering("{\"status\":1,\"msg\":\"\"}");
+        click(p, R.id.mImgRv);
+        chooseFromDialog("相册");
+        assertEquals("上传失败!", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        serverAnswering("{\"status\":0,\"msg\":\"图片过大\",\"info\":\"图片过大\"}");
+        click(s, R.id.sellerImg1);
+        chooseFromDialog("相册");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -300,6 +322,19 @@ public class MineTest extends AppTestBase {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals("http://download.example/app.apk", nextStarted().getDataString());
+    }
+
+    /** Points the app at a server on 127.0.0.1 that answers every call with this body (one the stand-in never gives). */
+    private static void serverAnswering(String body) throws Exception {
+        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        s.createContext("/", ex -> {
+            byte[] b = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        s.start();
+        System.setProperty("shop.server", "http://127.0.0.1:" + s.getAddress().getPort());
     }
 
     private void clearStarted() {

@@ -45,7 +45,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.haitao.common.utils.AppLog;
 import org.haitao.common.utils.BitmapUtis;
 import org.haitao.common.utils.ToastUtil;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -325,8 +324,10 @@ public class PersonalActivity extends BaseActivity implements EasyPermissions.Pe
                                                 // path is what gets saved.
                                                 mMineHeadImg.setImageURI("file://"+photoInfo.getPhotoPath());
                                                 imgUrl= imageFile.getImage();
-                                            } catch (JSONException e) {
+                                            } catch (Exception e) {
                                                 e.printStackTrace();
+                                                Tools.dismissWaitDialog();
+                                                ToastUtil.shortShowToast("上传失败!");
                                             }
                                         }
                                     });

@@ -44,7 +44,6 @@ import org.haitao.common.utils.AppLog;
 import org.haitao.common.utils.BitmapUtis;
 import org.haitao.common.utils.RegexValidateUtil;
 import org.haitao.common.utils.ToastUtil;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -309,8 +308,10 @@ public class SellerRequestActivity extends BaseActivity implements EasyPermissio
                                                     imgUrl2 = imageFile.getImage();
                                                 }
 
-                                            } catch (JSONException e) {
+                                            } catch (Exception e) {
                                                 e.printStackTrace();
+                                                Tools.dismissWaitDialog();
+                                                ToastUtil.shortShowToast("上传失败!");
                                             }
 
                                         }
