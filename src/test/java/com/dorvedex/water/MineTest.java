@@ -44,6 +44,7 @@ import net.solroto.okhttp.NetCallBack;
 import net.solroto.okhttp.ResultModel;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -194,6 +195,20 @@ public class MineTest extends AppTestBase {
         assertTrue(u.isFinishing());
         User saved = (User) net(cb -> NetUtils.getInstance().userData(user.getU_id(), cb, User.class));
         assertEquals("13900001513", saved.getName());
+    }
+
+    /** Left while the code is on its way: no countdown starts on the closed screen. */
+    @Test
+    public void updatePhoneLeftBeforeTheCodeStartsNoCountdown() {
+        login("13900001512");
+        ActivityController<UpdatePhoneActivity> c = open(UpdatePhoneActivity.class, new Intent(app, UpdatePhoneActivity.class));
+        ((EditText) c.get().findViewById(R.id.mPhoneEt)).setText("13900001522");
+        c.get().findViewById(R.id.mVertiyTv).performClick();
+        c.get().finish();
+        c.pause().stop().destroy();
+        settle();
+        assertEquals("验证码已发送", toast());
+        assertFalse(text(c.get(), R.id.mVertiyTv).endsWith("秒后重发"));
     }
 
     @Test

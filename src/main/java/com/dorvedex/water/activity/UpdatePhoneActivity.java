@@ -151,7 +151,10 @@ public class UpdatePhoneActivity extends BaseActivity {
                     ToastUtil.shortShowToast(msg);
                     flag = true;
                     mVertiyTv.setClickable(true);
-                    startTimmer(mVertiyTv);
+                    // 页面已关闭时不再启动倒计时
+                    if (!isFinishing()) {
+                        startTimmer(mVertiyTv);
+                    }
                 }
 
                 @Override
