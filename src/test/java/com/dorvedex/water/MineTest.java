@@ -37,17 +37,22 @@ import com.dorvedex.water.entity.AddrList;
 import com.dorvedex.water.entity.User;
 import com.dorvedex.water.fragment.MineFragment;
 import com.dorvedex.water.http.NetUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import net.solroto.applibrary.base.BaseWebActivity;
 import net.solroto.okhttp.NetCallBack;
 import net.solroto.okhttp.ResultModel;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
@@ -136,6 +141,37 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
+    public void personalSaveKeepsTheLoadedImage() {
+        User user = login("13900001510");
+        String image = server.url() + "/img/new.png";
+        net(cb -> NetUtils.getInstance().editData(user.getU_id(), "", image, cb, null));
+        PersonalActivity p = start(PersonalActivity.class);
+        p.onWindowFocusChanged(true);
+        settle();
+        type(p, R.id.mNickName, "小红");
+        click(p, R.id.next_tv);
+        assertEquals(image, ((User) net(cb -> NetUtils.getInstance().userData(user.getU_id(), cb, User.class))).getImage());
+    }
+
+    /** An upload reply without info, or a refusal: the wait dialog closes and the failure shows. */
+    @Test
+    public void uploadReplyWithoutInfoShowsFailure() throws Exception {
+        login("13900001511");
+        putPicture();
+        PersonalActivity p = start(PersonalActivity.class);
+        SellerRequestActivity s = start(SellerRequestActivity.class);
+        serverAnswering("{\"status\":1,\"msg\":\"\"}");
+        click(p, R.id.mImgRv);
+        chooseFromDialog("相册");
+        assertEquals("上传失败!", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        serverAnswering("{\"status\":0,\"msg\":\"图片过大\",\"info\":\"图片过大\"}");
+        click(s, R.id.sellerImg1);
+        chooseFromDialog("相册");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void updatePhoneWithSmsCode() {
         User user = login("13900001503");
         PersonalActivity p = start(PersonalActivity.class);
@@ -159,6 +195,20 @@ public class MineTest extends AppTestBase {
         assertTrue(u.isFinishing());
         User saved = (User) net(cb -> NetUtils.getInstance().userData(user.getU_id(), cb, User.class));
         assertEquals("13900001513", saved.getName());
+    }
+
+    /** Left while the code is on its way: no countdown starts on the closed screen. */
+    @Test
+    public void updatePhoneLeftBeforeTheCodeStartsNoCountdown() {
+        login("13900001512");
+        ActivityController<UpdatePhoneActivity> c = open(UpdatePhoneActivity.class, new Intent(app, UpdatePhoneActivity.class));
+        ((EditText) c.get().findViewById(R.id.mPhoneEt)).setText("13900001522");
+        c.get().findViewById(R.id.mVertiyTv).performClick();
+        c.get().finish();
+        c.pause().stop().destroy();
+        settle();
+        assertEquals("验证码已发送", toast());
+        assertFalse(text(c.get(), R.id.mVertiyTv).endsWith("秒后重发"));
     }
 
     @Test
@@ -287,6 +337,19 @@ public class MineTest extends AppTestBase {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals("http://download.example/app.apk", nextStarted().getDataString());
+    }
+
+    /** Points the app at a server on 127.0.0.1 that answers every call with this body (one the stand-in never gives). */
+    private static void serverAnswering(String body) throws Exception {
+        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        s.createContext("/", ex -> {
+            byte[] b = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        s.start();
+        System.setProperty("shop.server", "http://127.0.0.1:" + s.getAddress().getPort());
     }
 
     private void clearStarted() {

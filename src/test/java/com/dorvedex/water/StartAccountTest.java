@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.dorvedex.water.activity.GGActiviy;
 import com.dorvedex.water.activity.GGGActiviy;
 import com.dorvedex.water.activity.GoodDetailActivity;
 import com.dorvedex.water.activity.GuideActivity;
@@ -48,6 +50,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -112,6 +115,23 @@ public class StartAccountTest extends AppTestBase {
         } finally {
             ads.remove(1);
         }
+    }
+
+    // J-1.1, J-1.3: a splash left with Back and a launch ad skipped open nothing when their time runs out.
+    @Test
+    public void leftSplashAndSkippedAdOpenNothingLater() {
+        ActivityController<SplashActiviy> splash = Robolectric.buildActivity(SplashActiviy.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        settle();
+        settle();
+        assertNull(nextStarted());
+        ActivityController<GGActiviy> ad = open(GGActiviy.class, new Intent(app, GGActiviy.class));
+        ad.get().findViewById(R.id.count).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        ad.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertNull(nextStarted());
     }
 
     // J-2.1: phone and SMS code in the login popup; the user is kept, Mine refreshes, state "0" → seller request.
@@ -247,6 +267,22 @@ public class StartAccountTest extends AppTestBase {
         c.newIntent(new Intent(app, MainActivity.class));
         settle();
         assertEquals(3, shownTab(main));
+    }
+
+    // J-3.1: recreated (e.g. on rotation), Main takes back its restored tabs and shows one of them.
+    // No categories here: a restored category page has lost its category.
+    @Test
+    public void recreatedMainShowsOneTab() {
+        Object categories = server.data().put("categories", new JSONArray());
+        try {
+            ActivityController<MainActivity> c = open(MainActivity.class, new Intent(app, MainActivity.class));
+            click(c.get(), R.id.tab_me);
+            c.recreate();
+            settle();
+            assertEquals(0, shownTab(c.get()));
+        } finally {
+            server.data().put("categories", categories);
+        }
     }
 
     // J-3.3: the badge counts the stored cart (specs by p_nums, others by count), 99+ above 99, hidden at 0.
