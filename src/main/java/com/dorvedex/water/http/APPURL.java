@@ -8,7 +8,7 @@ public interface APPURL {
     /**
      * baseURL
      */
-    String BASE_URL = "http://api.shop.example";
+    String BASE_URL = "https://api.shop.example";
 
 
     /**
