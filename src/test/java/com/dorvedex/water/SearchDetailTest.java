@@ -99,6 +99,25 @@ public class SearchDetailTest extends AppTestBase {
     }
 
     @Test
+    public void deletingHistoryRowsKeepsTheOthers() {
+        SpUtil.saveStrListValue(app, "search", Arrays.asList("水", "水", "农夫"));
+        SearchActivity s = start(SearchActivity.class);
+        View list = s.findViewById(R.id.mSearchRy);
+        row(list, "水").findViewById(R.id.mDeleteImg).performClick();
+        assertEquals(Collections.singletonList("农夫"), history());
+        settle();
+        View delete = row(list, "农夫").findViewById(R.id.mDeleteImg);
+        delete.performClick(); // twice, before the list rebinds
+        delete.performClick();
+        assertTrue(history().isEmpty());
+        // cleared, then a new search: the list shows it
+        click(s, R.id.mClearTv);
+        type(s, "咖啡");
+        click(s, R.id.mSearchTv);
+        assertTrue(list.isShown());
+    }
+
+    @Test
     public void harmlessMistakeSearchWithEmptyBox() {
         SearchActivity s = start(SearchActivity.class);
         click(s, R.id.mSearchTv);

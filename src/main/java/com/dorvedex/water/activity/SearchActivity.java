@@ -118,6 +118,7 @@ public class SearchActivity extends BaseActivity {
                         // what was actually stored.
                         List<String> saveSearh = SpUtil.getStrListValue(SearchActivity.this, "search");
                         searchAdapter.appendAll(saveSearh);
+                        mRecyclerview.setVisibility(View.VISIBLE);
                         Intent intent = new Intent(SearchActivity.this, SearchResultActivity.class);
                         intent.putExtra("search", mSearch);
                         startActivity(intent);
@@ -240,6 +241,7 @@ public class SearchActivity extends BaseActivity {
                     }
                     List<String> saveSearh = SpUtil.getStrListValue(this, "search");
                     searchAdapter.appendAll(saveSearh);
+                    mRecyclerview.setVisibility(View.VISIBLE);
 
                     Intent intent = new Intent(this, SearchResultActivity.class);
                     intent.putExtra("search", mSearch);
@@ -248,7 +250,7 @@ public class SearchActivity extends BaseActivity {
                 break;
             case R.id.mClearTv:
                 // This clears the stored history and hides the list view. The adapter's items are
-                // not changed here.
+                // not changed here; the next search replaces them and shows the list again.
                 SpUtil.removeStrList(this, "search");
                 mRecyclerview.setVisibility(View.GONE);
                 break;

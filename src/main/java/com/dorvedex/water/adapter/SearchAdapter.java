@@ -44,9 +44,10 @@ public class SearchAdapter extends MyBaseAdapter<String, SearchAdapter.ViewHolde
         holder.mDeleteImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The row leaves the shown list first. The history saved under "search" is then
-                // read afresh and written back, so both lose the entry.
-                data.remove(position);
+                // The row leaves the shown list first (by its text, so a second tap before the list
+                // rebinds removes nothing else). The history saved under "search" is then read
+                // afresh and written back, so both lose the entry.
+                data.remove(content);
                 notifyDataSetChanged();
 
                 List<String> search = SpUtil.getStrListValue(context,"search");
@@ -58,7 +59,7 @@ public class SearchAdapter extends MyBaseAdapter<String, SearchAdapter.ViewHolde
                     // Matching is by text, not by row position. TextUtils.equals also treats two
                     // nulls as equal.
                     if (TextUtils.equals(mContent,content)){
-                        search.remove(mContent);
+                        search.remove(i--);
                     }
                 }
 
