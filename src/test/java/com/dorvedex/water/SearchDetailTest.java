@@ -161,6 +161,9 @@ public class SearchDetailTest extends AppTestBase {
         row(list, p1).findViewById(R.id.mDelFL).performClick();
         assertEquals(1, stored("1").getCount());
         assertEquals("3", badge.getText().toString());
+        row(list, p1).findViewById(R.id.mAddShopImg).performClick(); // the add icon again: the same entry counts up
+        assertEquals(2, stored("1").getCount());
+        assertEquals("4", badge.getText().toString());
         row(list, "怡宝 桶装纯净水").performClick();
         Intent detail = nextStarted();
         assertEquals(GoodDetailActivity.class.getName(), detail.getComponent().getClassName());

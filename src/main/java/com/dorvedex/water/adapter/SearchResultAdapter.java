@@ -86,15 +86,26 @@ public class SearchResultAdapter extends MyBaseAdapter<HomeList, SearchResultAda
         holder.mAddShopImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Appends this item to the saved cart. A missing or empty saved list is replaced
-                // by a new one holding only this item.
+                // Adds one of this item to the saved cart: a saved entry with the same p_id counts
+                // up, otherwise the item is appended. A missing or empty saved list is replaced by
+                // a new one holding only this item.
                 homeList.setCount(homeList.getCount() + 1);
+                boolean first = true;
 
                 List<HomeList> goods = SpUtil.getDataList(context, MyApplication.getInstance().getUid() + "goods", HomeList.class);
 
                 if (goods != null && goods.size() > 0) {
+                    for (int i = 0; i < goods.size(); i++) {
+                        HomeList dataList = goods.get(i);
+                        if (TextUtils.equals(dataList.getP_id(), homeList.getP_id())) {
+                            first = false;
+                            homeList.setCount(dataList.getCount() + 1);
+                            dataList.setCount(homeList.getCount());
+                        }
+                    }
 
-                    goods.add(homeList);
+                    if (first)
+                        goods.add(homeList);
                     SpUtil.saveDataList(context, MyApplication.getInstance().getUid() + "goods", goods);
                 } else {
                     List<HomeList> goods1 = new ArrayList<>();
