@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -261,6 +262,8 @@ public class SearchDetailTest extends AppTestBase {
         assertEquals("2", text(v, R.id.mCountTv));
         row(v.findViewById(R.id.re_guge), "11.3L").performClick();
         assertEquals("￥12.00", text(v, R.id.price));
+        settle();
+        assertEquals(Color.parseColor("#333333"), ((TextView) row(v.findViewById(R.id.re_guge), "18.9L")).getCurrentTextColor());
         assertEquals("1", text(v, R.id.mCountTv));
         sheet.findViewById(R.id.mAddFL).performClick();
         sheet.findViewById(R.id.mDelFL).performClick();

@@ -32,12 +32,15 @@ public class SpecExpressionAdapter extends MyBaseAdapter<HomeList.SpeclistBean, 
     @Override
     protected void onBindViewHolder_(SpecExpressionAdapter.ViewHolder holder, int position) {
         holder.name.setText(data.get(position).getTitle());
-        // Selection drives the view's selected state for state-list backgrounds. The green text
-        // colour is applied only in this branch.
+        // Selection drives the view's selected state for state-list backgrounds, and the text
+        // colour: green when selected, the layout's text_black otherwise.
         if (data.get(position).isSelectT()) {
             holder.name.setSelected(true);
             holder.name.setTextColor(Color.parseColor("#46e76a"));
-        } else holder.name.setSelected(false);
+        } else {
+            holder.name.setSelected(false);
+            holder.name.setTextColor(context.getResources().getColor(R.color.text_black));
+        }
 
         ViewGroup.LayoutParams lp = holder.name.getLayoutParams();
         // Flex grow applies only under FlexboxLayoutManager; a grow of 1 lets chips in a line
