@@ -175,16 +175,24 @@ public class StartAccountTest extends AppTestBase {
     public void wechatLoginChecksAgreementThenKeepsUser() {
         MainActivity main = start(MainActivity.class);
         click(main, R.id.tab_me);
-        clickIn(loginPopup(), R.id.mWxLogin);
+        View pop = loginPopup();
+        clickIn(pop, R.id.mWxLogin);
         assertEquals("请先阅读并同意服务协议...", toast());
-        assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
         assertFalse(MyApplication.getInstance().isLogin());
         String wechat = System.clearProperty("shop.wechat");
-        click(main, R.id.mSettingRv);
-        View pop = loginPopup();
-        ((CheckBox) pop.findViewById(R.id.check_box)).setChecked(true);
+        // the popup stays open, so the box can be ticked there
+        ((CheckBox) loginPopup().findViewById(R.id.check_box)).setChecked(true);
         clickIn(pop, R.id.mWxLogin);
         assertEquals("登录失败！", toast());
+        System.setProperty("shop.wechat", ",微信用户,"); // no openid: the server refuses the login
+        click(main, R.id.mSettingRv);
+        pop = loginPopup();
+        ((CheckBox) pop.findViewById(R.id.check_box)).setChecked(true);
+        clickIn(pop, R.id.mWxLogin);
+        waitFor(() -> "微信授权失败".equals(toast()));
+        assertEquals("微信授权失败", toast());
+        assertFalse(ShadowToast.showedToast("登录成功!"));
+        assertFalse(MyApplication.getInstance().isLogin());
         System.setProperty("shop.wechat", wechat);
         click(main, R.id.mSettingRv);
         pop = loginPopup();

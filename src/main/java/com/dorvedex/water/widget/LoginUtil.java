@@ -135,10 +135,10 @@ public class LoginUtil {
                         mWxLogin.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                commonPopupWindow.dismiss();
                                 if (!checkBox.isChecked()){
                                     ToastUtil.shortShowToast("请先阅读并同意服务协议...");
                                 }else {
+                                    commonPopupWindow.dismiss();
                                     UMShareAPI.get(context).getPlatformInfo(context, SHARE_MEDIA.WEIXIN, umAuthListener);
                                 }
                             }
@@ -236,7 +236,6 @@ public class LoginUtil {
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, final Map<String, String> data) {
             //返回的信息
-            Toast.makeText(context, "登录成功!", Toast.LENGTH_SHORT).show();
             String openid = data.get("openid");
             String nickname = data.get("name");
             String headimgurl = data.get("iconurl");
@@ -247,6 +246,7 @@ public class LoginUtil {
             NetUtils.getInstance().wxLogin(openid, nickname, headimgurl, IMEI, new NetCallBack() {
                 @Override
                 public void onSuccess(String result, String msg, ResultModel model) {
+                    Toast.makeText(context, "登录成功!", Toast.LENGTH_SHORT).show();
                     User user = (User) model.getModel();
                     MyApplication.getInstance().saveUser(user);
                     JPushInterface.setAlias(context, 1, user.getU_id());
@@ -264,7 +264,7 @@ public class LoginUtil {
 
                 @Override
                 public void onFail(String result, String info, String msg) {
-
+                    ToastUtil.shortShowToast(msg);
                 }
             }, User.class);
 
