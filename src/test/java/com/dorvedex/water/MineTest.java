@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -37,14 +38,17 @@ import com.dorvedex.water.entity.AddrList;
 import com.dorvedex.water.entity.User;
 import com.dorvedex.water.fragment.MineFragment;
 import com.dorvedex.water.http.NetUtils;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import net.solroto.applibrary.base.BaseWebActivity;
+import net.solroto.applibrary.base.MyBaseAdapter;
 import net.solroto.okhttp.NetCallBack;
 import net.solroto.okhttp.ResultModel;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -99,6 +103,11 @@ public class MineTest extends AppTestBase {
         assertEquals("请先登录...", toast());
         assertEquals("小福鲜用户", text(main, R.id.mMineName));
         assertEquals("￥0", text(main, R.id.mRemainsTv));
+        // pull-to-refresh after the prompt: the spinner stops
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.swipeLayout);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        assertFalse(swipe.isRefreshing());
         clearStarted();
         click(main, R.id.mSettingRv);
         assertEquals("请先登录...", toast());
@@ -214,6 +223,32 @@ public class MineTest extends AppTestBase {
         waitFor(() -> row(system, "欢迎使用") == null);
         assertEquals("删除成功", toast());
         assertNull(row(system, "欢迎使用"));
+    }
+
+    /** A load-more that fails (no network) is asked for again by the next one: points history, order messages. */
+    @Test
+    public void failedLoadMoreIsLoadedAgain() {
+        User user = login("13900001510");
+        AddrList a = (AddrList) net(cb -> NetUtils.getInstance().addAddress("西湖区", 120.15, 30.27, "张三", "13900001510",
+                "文三路90号", user.getU_id(), "浙江省杭州市西湖区", "1", cb, AddrList.class));
+        for (int i = 0; i < 5; i++) { // each: placed, done (+points), cancelled (-points); a message each
+            JSONObject o = (JSONObject) net(cb -> NetUtils.getInstance().orderAdd("", "", user.getU_id(), "2", "1-0-1", a.getA_id(), "",
+                    1, 0, 0, 0, 0, System.currentTimeMillis() / 1000 + 3600, cb, JSONObject.class));
+            server.orderState(o.getString("o_id"), "5");
+            server.orderState(o.getString("o_id"), "6");
+        }
+        Fragment points = start(RemainsActivity.class).getSupportFragmentManager().getFragments().get(1);
+        Fragment msgs = start(MsgListActivity.class).getSupportFragmentManager().getFragments().get(1);
+        for (Fragment f : new Fragment[]{points, msgs}) {
+            System.setProperty("shop.server", "http://127.0.0.1:1");
+            ((XRecyclerView.LoadingListener) f).onLoadMore();
+            settle();
+            System.setProperty("shop.server", server.url());
+            ((XRecyclerView.LoadingListener) f).onLoadMore();
+            settle();
+        }
+        assertEquals(11, ((MyBaseAdapter<?, ?>) ReflectionHelpers.getField(points, "adapter")).getItemCount());
+        assertEquals(15, ((MyBaseAdapter<?, ?>) ReflectionHelpers.getField(msgs, "adapter")).getItemCount());
     }
 
     @Test

@@ -32,6 +32,8 @@ import net.solroto.okhttp.ResultModel;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -157,6 +159,10 @@ public class OrdersTest extends AppTestBase {
         assertTrue(texts(row(f, placed.get(10))).containsAll(Arrays.asList("￥20.00", "共1件", "取消订单")));
         assertNull(row(f, placed.get(0)));
 
+        System.setProperty("shop.server", "http://127.0.0.1:1"); // no network: this load-more fails
+        f.onLoadMore();
+        settle();
+        System.setProperty("shop.server", server.url());
         f.onLoadMore(); // the list's own call when scrolled to its end
         waitFor(() -> rows(f) == 11);
         assertNotNull(row(f, placed.get(0)));
@@ -166,6 +172,19 @@ public class OrdersTest extends AppTestBase {
         settle();
         assertEquals(10, rows(f));
         assertFalse(texts(row(f, placed.get(10))).contains("取消订单"));
+    }
+
+    /** The app is closed while the orders and Mine tabs still wait for the server. */
+    @Test
+    public void closingWhileTabsLoad() {
+        login("13913130011");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int tab : new int[]{R.id.tab_how, R.id.tab_me}) {
+            c.get().findViewById(tab).performClick();
+            c.get().getSupportFragmentManager().executePendingTransactions();
+        }
+        c.pause().stop().destroy();
+        settle(); // the answers arrive after the views are gone
     }
 
     @Test

@@ -216,6 +216,8 @@ public class MineFragment extends BaseFragment {
             NetUtils.getInstance().userData(user.getU_id(), new NetCallBack() {
                 @Override
                 public void onSuccess(String result, String msg, ResultModel model) {
+                    // After onDestroyView, ButterKnife.reset has nulled the views: nothing to fill.
+                    if (swipeLayout == null) return;
                     swipeLayout.setRefreshing(false);
                     // The model holds a User because User.class is the parse type passed to
                     // userData.
@@ -252,6 +254,7 @@ public class MineFragment extends BaseFragment {
 
                 @Override
                 public void onFail(String result, String info, String msg) {
+                    if (swipeLayout == null) return;
                     swipeLayout.setRefreshing(false);
                     Tools.dismissWaitDialog();
                     ToastUtil.shortShowToast(msg);
@@ -264,10 +267,10 @@ public class MineFragment extends BaseFragment {
             sellerRequest.setText("申请成为商家");
             mRemainsTv.setText("￥0");
             mPointsTv.setText("￥0");
+            swipeLayout.setRefreshing(false);
             // firstLogin is cleared before the prompt is shown, so later refreshes or tab switches
             // while still logged out do not open more prompts.
             if (firstLogin) {
-                swipeLayout.setRefreshing(false);
                 firstLogin=false;
                 ToastUtil.shortShowToast("请先登录...");
                 loginUtil = new LoginUtil(getActivity(), mHeadView);

@@ -174,6 +174,8 @@ public class MsgFragment extends BaseListFragment_ {
         @Override
         public void onFail(String result, String info, String msg) {
           Tools.dismissWaitDialog();
+          // A failed load-more goes back a page, so the next one asks for it again.
+          if (pageNum > 1) pageNum--;
           mRecyclerview.loadMoreComplete();
           mRecyclerview.refreshComplete();
           mRefeshLy.hideAll();

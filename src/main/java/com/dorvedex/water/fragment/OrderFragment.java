@@ -120,6 +120,7 @@ public class OrderFragment extends BaseFragment implements RefreshLayout.RetryLi
                 NetUtils.getInstance().orderList(user.getU_id(), orderType, page, pageSize, new NetCallBack() {
                     @Override
                     public void onSuccess(String result, String msg, ResultModel data) {
+                        if (mRecyclerview == null) return; // the views were reset in onDestroyView
                         // Both spinners are ended whichever gesture started the load.
                         mRecyclerview.loadMoreComplete();
                         mRecyclerview.refreshComplete();
@@ -146,6 +147,7 @@ public class OrderFragment extends BaseFragment implements RefreshLayout.RetryLi
 
                     @Override
                     public void onFail(String result, String info, String msg) {
+                        if (mRecyclerview == null) return;
                         mRecyclerview.loadMoreComplete();
                         mRecyclerview.refreshComplete();
                         mRefeshLy.hideAll();
@@ -271,6 +273,7 @@ public class OrderFragment extends BaseFragment implements RefreshLayout.RetryLi
             NetUtils.getInstance().orderList(user.getU_id(), orderType, page, pageSize, new NetCallBack() {
                 @Override
                 public void onSuccess(String result, String msg, ResultModel data) {
+                    if (mRecyclerview == null) return; // the views were reset in onDestroyView
                     mRecyclerview.loadMoreComplete();
                     mRecyclerview.refreshComplete();
                     mRefeshLy.hideAll();
@@ -292,6 +295,9 @@ public class OrderFragment extends BaseFragment implements RefreshLayout.RetryLi
 
                 @Override
                 public void onFail(String result, String info, String msg) {
+                    if (mRecyclerview == null) return;
+                    // A failed load-more goes back a page, so the next one asks for it again.
+                    if (page > 1) page--;
                     mRecyclerview.loadMoreComplete();
                     mRecyclerview.refreshComplete();
                     mRefeshLy.hideAll();
@@ -477,7 +483,7 @@ public class OrderFragment extends BaseFragment implements RefreshLayout.RetryLi
     }
 
     /**
-     * The page is advanced before the request and is not rolled back if the request fails.
+     * The page is advanced before the request and rolled back if the request fails.
      */
     @Override
     public void onLoadMore() {

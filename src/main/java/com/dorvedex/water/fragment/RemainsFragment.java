@@ -133,6 +133,8 @@ public class RemainsFragment extends BaseListFragment {
                 @Override
                 public void onFail(String result, String info, String msg) {
                     Tools.dismissWaitDialog();
+                    // A failed load-more goes back a page, so the next one asks for it again.
+                    if (pageNum > 1) pageNum--;
                     mRecyclerview.loadMoreComplete();
                     mRecyclerview.refreshComplete();
                     mRefeshLy.hideAll();
@@ -157,7 +159,7 @@ public class RemainsFragment extends BaseListFragment {
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request and is not rolled back if the request fails.
+        // The page is advanced before the request and rolled back if the request fails.
         pageNum++;
         loadDatas();
     }
