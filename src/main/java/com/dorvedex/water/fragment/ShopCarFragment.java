@@ -305,6 +305,8 @@ public class ShopCarFragment extends BaseFragment implements RefreshLayout.Retry
                                         }
                                     }
                                     SpUtil.saveDataList(mContext, MyApplication.getInstance().getUid() + "goods", goods);
+                                    // goodsZ is the adapter's own list after a recompute or select-all.
+                                    if (goodsZ != shopCarAdapter.getData()) goodsZ.remove(position);
                                     shopCarAdapter.getData().remove(position);
                                     shopCarAdapter.notifyDataSetChanged();
                                     // REFRESH_SHOP_C makes onDataSynEvent recompute the total,
