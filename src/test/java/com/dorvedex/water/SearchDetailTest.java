@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -101,6 +102,25 @@ public class SearchDetailTest extends AppTestBase {
     }
 
     @Test
+    public void deletingHistoryRowsKeepsTheOthers() {
+        SpUtil.saveStrListValue(app, "search", Arrays.asList("水", "水", "农夫"));
+        SearchActivity s = start(SearchActivity.class);
+        View list = s.findViewById(R.id.mSearchRy);
+        row(list, "水").findViewById(R.id.mDeleteImg).performClick();
+        assertEquals(Collections.singletonList("农夫"), history());
+        settle();
+        View delete = row(list, "农夫").findViewById(R.id.mDeleteImg);
+        delete.performClick(); // twice, before the list rebinds
+        delete.performClick();
+        assertTrue(history().isEmpty());
+        // cleared, then a new search: the list shows it
+        click(s, R.id.mClearTv);
+        type(s, "咖啡");
+        click(s, R.id.mSearchTv);
+        assertTrue(list.isShown());
+    }
+
+    @Test
     public void harmlessMistakeSearchWithEmptyBox() {
         SearchActivity s = start(SearchActivity.class);
         click(s, R.id.mSearchTv);
@@ -144,6 +164,9 @@ public class SearchDetailTest extends AppTestBase {
         row(list, p1).findViewById(R.id.mDelFL).performClick();
         assertEquals(1, stored("1").getCount());
         assertEquals("3", badge.getText().toString());
+        row(list, p1).findViewById(R.id.mAddShopImg).performClick(); // the add icon again: the same entry counts up
+        assertEquals(2, stored("1").getCount());
+        assertEquals("4", badge.getText().toString());
         row(list, "怡宝 桶装纯净水").performClick();
         Intent detail = nextStarted();
         assertEquals(GoodDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -249,6 +272,8 @@ public class SearchDetailTest extends AppTestBase {
         assertEquals("2", text(v, R.id.mCountTv));
         row(v.findViewById(R.id.re_guge), "11.3L").performClick();
         assertEquals("￥12.00", text(v, R.id.price));
+        settle();
+        assertEquals(Color.parseColor("#333333"), ((TextView) row(v.findViewById(R.id.re_guge), "18.9L")).getCurrentTextColor());
         assertEquals("1", text(v, R.id.mCountTv));
         sheet.findViewById(R.id.mAddFL).performClick();
         sheet.findViewById(R.id.mDelFL).performClick();
