@@ -205,10 +205,14 @@ public class AddAddressActivity extends BaseActivity {
             // than a listed area.
             q_id = "";
             addressPlace.setText(district.getTitle());
-            // Coordinates are kept as strings built by concatenation, e.g. 30.25 becomes "30.25".
-            address.setAlats(district.getLatLonPoint().getLatitude() + "");
-            address.setAlongs(district.getLatLonPoint().getLongitude() + "");
-            address.setQ_name(district.getTitle());
+            // An address being edited takes the picked place for its save; a new address (no
+            // "address" extra) is saved from district itself.
+            if (address != null) {
+                // Coordinates are kept as strings built by concatenation, e.g. 30.25 becomes "30.25".
+                address.setAlats(district.getLatLonPoint().getLatitude() + "");
+                address.setAlongs(district.getLatLonPoint().getLongitude() + "");
+                address.setQ_name(district.getTitle());
+            }
             System.out.println("== district =====" + district.getLatLonPoint().getLongitude() + "="
                     + "----" + district.getLatLonPoint().getLatitude());
         }
@@ -229,7 +233,7 @@ public class AddAddressActivity extends BaseActivity {
     /**
      * Builds three parallel lists for the picker: options2Items[i] holds the cities of province i
      * and options3Items[i][c] the districts of city c. An empty or null province list leaves all
-     * three empty, and so does a failed request.
+     * three empty, and so does a failed request, whose message is shown.
      */
     private void initCity() {
         NetUtils.getInstance().cityList(new NetCallBack() {
@@ -270,6 +274,7 @@ public class AddAddressActivity extends BaseActivity {
 
             @Override
             public void onFail(String errerString, String status, String info) {
+                ToastUtil.shortShowToast(info);
             }
         }, CityListBean.class);
     }
@@ -327,6 +332,12 @@ public class AddAddressActivity extends BaseActivity {
      * positions it returns index all three lists together.
      */
     private void ShowPickerView() {// 弹出选择器
+        // Without the city list (request failed or not answered yet) an empty picker would open,
+        // and its selection would index past the empty lists.
+        if (options1Items.isEmpty()) {
+            ToastUtil.shortShowToast("暂无城市数据...");
+            return;
+        }
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
