@@ -128,8 +128,8 @@ public class Loaction1Activity extends BaseActivity implements RefreshLayout.Ret
                         cityLocation.setText(aMapLocation.getCity());
 
                         place.setText(poiName);
-                        // Loads nearby POIs around this fix, using whatever currentPage holds (1
-                        // unless a refresh or load-more changed it).
+                        // Loads the first page of nearby POIs around this fix, replacing the list.
+                        currentPage = 1;
                         getCurrentPlace(poiName, latitude, longitude);
                     }
                 } else {
@@ -171,8 +171,8 @@ public class Loaction1Activity extends BaseActivity implements RefreshLayout.Ret
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         initHomeView();
 
-        // Every edit starts a new asynchronous search with no cancellation of earlier ones.
-        // Whichever callback arrives last fills the result list.
+        // Every edit starts a new asynchronous search with no cancellation of earlier ones; an
+        // answer for text that is no longer in the field is dropped.
         mSearchEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -205,8 +205,16 @@ public class Loaction1Activity extends BaseActivity implements RefreshLayout.Ret
                     poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                         @Override
                         public void onPoiSearched(PoiResult poiResult, int rcode) {
+                            if (!TextUtils.equals(trim, mSearchEt.getText().toString().trim())) {
+                                return;
+                            }
+                            // A failed search (e.g. no network) brings no result, only its code.
+                            if (poiResult == null) {
+                                ToastUtil.shortShowToast("搜索失败，请稍后重试...");
+                                return;
+                            }
                             AppLog.e("PoiResult=============" + poiResult.getPois().toString());
-                            if (TextUtils.isEmpty(poiResult.getPois().toString())) {
+                            if (poiResult.getPois().isEmpty()) {
                                 historyRe.setVisibility(View.VISIBLE);
                                 searchRe.setVisibility(View.GONE);
                                 currentLl.setVisibility(View.GONE);
@@ -309,12 +317,15 @@ public class Loaction1Activity extends BaseActivity implements RefreshLayout.Ret
     }
 
     /**
-     * Each call builds a new client. High-accuracy mode, one fix only, address text requested,
-     * HTTP timeout 20000 ms (20 s).
+     * Each call releases the previous client and builds a new one. High-accuracy mode, one fix
+     * only, address text requested, HTTP timeout 20000 ms (20 s).
      */
     public void startLocation() {
         statePlace.setText("正在获取位置...");
-
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
 
         mLocationClient = new AMapLocationClient(getApplicationContext());
         mLocationClient.setLocationListener(mLocationListener);
@@ -351,6 +362,19 @@ public class Loaction1Activity extends BaseActivity implements RefreshLayout.Ret
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        // A failed search (e.g. no network) brings no result: the refresh or load-more ends, and
+        // the page that failed is asked for again by the next load-more.
+        if (poiResult == null) {
+            ToastUtil.shortShowToast("搜索失败，请稍后重试...");
+            if (currentPage == 1) {
+                mRecyclerview.refreshComplete();
+            } else {
+                currentPage--;
+                mRecyclerview.loadMoreComplete();
+            }
+            mRefeshLy.hideAll();
+            return;
+        }
         ArrayList<PoiItem> pois = poiResult.getPois();
         AppLog.e("pois=============" + poiResult.getPois().toString());
         list = new ArrayList<PoiItem>();
@@ -358,8 +382,8 @@ public class Loaction1Activity extends BaseActivity implements RefreshLayout.Ret
             PoiItem poiItem = pois.get(j);
             list.add(poiItem);
         }
-        // onRefresh resets currentPage to 1 and onLoadMore increments it before issuing the search
-        // that lands here.
+        // onRefresh and a new fix reset currentPage to 1 and onLoadMore increments it before
+        // issuing the search that lands here.
         if (currentPage == 1) {
             totalList = list;
             searchAdapter.appendAll(list);
@@ -573,13 +597,18 @@ public class Loaction1Activity extends BaseActivity implements RefreshLayout.Ret
 
             @Override
             public void onFail(String result, String info, String msg) {
-
+                ToastUtil.shortShowToast(msg);
             }
         }, CityListBean.class);
     }
 
     private void ShowPickerView() {
-
+        // Without the city list (request failed or not answered yet) an empty picker would open,
+        // and its selection would index past the empty lists.
+        if (options1Items.isEmpty()) {
+            ToastUtil.shortShowToast("暂无城市数据...");
+            return;
+        }
         // Of the three selections, only the city title is applied; it becomes the label that
         // scopes keyword search.
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
@@ -600,8 +629,7 @@ public class Loaction1Activity extends BaseActivity implements RefreshLayout.Ret
                 .setTextColorCenter(Color.BLACK) //设置选中项文字颜色
                 .setContentTextSize(20)
                 .build();
-        // Uses the lists as they stand at click time; they are empty if the city request has not
-        // yet succeeded.
+        // Uses the lists as they stand at click time.
         pvOptions.setPicker(options1Items, options2Items, options3Items);//三级选择
         pvOptions.show();
     }
@@ -618,6 +646,9 @@ public class Loaction1Activity extends BaseActivity implements RefreshLayout.Ret
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
 
