@@ -51,6 +51,7 @@ import net.solroto.applibrary.wight.RefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.haitao.common.utils.AppLog;
+import org.haitao.common.utils.ToastUtil;
 
 public class Loaction2Activity extends BaseActivity implements RefreshLayout.RetryListener,
         XRecyclerView.LoadingListener, PoiSearch.OnPoiSearchListener,LocationSource, AMapLocationListener {
@@ -131,8 +132,8 @@ public class Loaction2Activity extends BaseActivity implements RefreshLayout.Ret
                         statePlace.setText("当前位置");
                         cityLocation.setText(aMapLocation.getCity());
                         place.setText(poiName);
-                        // Runs the nearby search with whatever page currentPage holds at this
-                        // moment.
+                        // Each fix loads the first page around it, replacing the list.
+                        currentPage = 1;
                         getCurrentPlace(poiName, latitude, longitude);
                     } else {
                         statePlace.setText("未获取到定位，请尝试重新定位或手动输入");
@@ -198,8 +199,17 @@ public class Loaction2Activity extends BaseActivity implements RefreshLayout.Ret
                     poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                         @Override
                         public void onPoiSearched(PoiResult poiResult, int i) {
+                            // An answer for text no longer in the field is dropped.
+                            if (!TextUtils.equals(trim, mSearchEt.getText().toString().trim())) {
+                                return;
+                            }
+                            // A failed search (e.g. no network) brings no result, only its code.
+                            if (poiResult == null) {
+                                ToastUtil.shortShowToast("搜索失败，请稍后重试...");
+                                return;
+                            }
                             AppLog.e("PoiResult=============" + poiResult.getPois().toString());
-                            if (TextUtils.isEmpty(poiResult.getPois().toString())) {
+                            if (poiResult.getPois().isEmpty()) {
                                 historyRe.setVisibility(View.VISIBLE);
                                 searchRe.setVisibility(View.GONE);
                                 currentLl.setVisibility(View.GONE);
@@ -293,10 +303,14 @@ public class Loaction2Activity extends BaseActivity implements RefreshLayout.Ret
      * 开始定位
      */
     public void startLocation() {
-        // Each call builds a new client and option object and assigns them to mLocationClient and
-        // the shared mLocationOption. Continuous mode means mLocationListener keeps firing after
-        // the first fix.
+        // Each call stops and releases the previous client, then builds a new client and option
+        // object and assigns them to mLocationClient and the shared mLocationOption. Continuous
+        // mode means mLocationListener keeps firing after the first fix, until onDestroy.
         statePlace.setText("正在获取位置...");
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         //初始化定位
         mLocationClient = new AMapLocationClient(getApplicationContext());
         //设置定位回调监听
@@ -318,9 +332,12 @@ public class Loaction2Activity extends BaseActivity implements RefreshLayout.Ret
     }
 
     /**
-     * name is not used. The search is centred only on the given coordinates.
+     * name is not used. The search is centred only on the given coordinates, which refresh and
+     * load-more keep using for the list they page.
      */
     private void getCurrentPlace(String name, double latitude, double longitude) {
+        searchLatitude = latitude;
+        searchLongitude = longitude;
         // An empty keyword with a bound lists every POI near the point, 10 per page. Page 3 covers
         // items 21 to 30.
         PoiSearch.Query query = new PoiSearch.Query("", "", "");
@@ -336,10 +353,25 @@ public class Loaction2Activity extends BaseActivity implements RefreshLayout.Ret
     }
 
     int currentPage = 1;
+    private double searchLatitude;
+    private double searchLongitude;
     private List<PoiItem> totalList = new ArrayList<>();
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        // A failed search (e.g. no network) brings no result: the refresh or load-more ends, and
+        // the page that failed is asked for again by the next load-more.
+        if (poiResult == null) {
+            ToastUtil.shortShowToast("搜索失败，请稍后重试...");
+            if (currentPage == 1) {
+                mRecyclerview.refreshComplete();
+            } else {
+                currentPage--;
+                mRecyclerview.loadMoreComplete();
+            }
+            mRefeshLy.hideAll();
+            return;
+        }
         // Copies the results into a new list, so totalList never holds the result object's own
         // list.
         ArrayList<PoiItem> pois = poiResult.getPois();
@@ -418,6 +450,10 @@ public class Loaction2Activity extends BaseActivity implements RefreshLayout.Ret
         if (null != mlocationClient) {
             mlocationClient.onDestroy();
         }
+        if (null != mLocationClient) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
     }
 
     @Override
@@ -430,7 +466,7 @@ public class Loaction2Activity extends BaseActivity implements RefreshLayout.Ret
         // Pull-to-refresh goes back to page 1, so onPoiSearched replaces the list instead of
         // appending.
         currentPage = 1;
-        getCurrentPlace(poiName, latitude, longitude);
+        getCurrentPlace(poiName, searchLatitude, searchLongitude);
     }
 
     @Override
@@ -438,7 +474,7 @@ public class Loaction2Activity extends BaseActivity implements RefreshLayout.Ret
         // The page number is raised before the query, so onPoiSearched sees the new page. Going
         // from 1 to 2 appends items 11 to 20.
         currentPage = currentPage + 1;
-        getCurrentPlace(poiName, latitude, longitude);
+        getCurrentPlace(poiName, searchLatitude, searchLongitude);
     }
 
     private String currentSelectCity;
@@ -557,6 +593,8 @@ public class Loaction2Activity extends BaseActivity implements RefreshLayout.Ret
             }
             @Override
             public void onCameraChangeFinish(CameraPosition cameraPosition) {
+                // The places around the new centre start again at page 1, replacing the list.
+                currentPage = 1;
                 getCurrentPlace("", cameraPosition.target.latitude, cameraPosition.target.longitude);
             }
         });
