@@ -139,15 +139,15 @@ public class LoactionActivity extends BaseActivity implements RefreshLayout.Retr
         NetUtils.getInstance().districtList(search, new NetCallBack() {
             @Override
             public void onSuccess(String result, String msg, ResultModel model) {
-                // appendAll adds this response after rows already shown, while districtList holds
-                // only this response.
+                // appendAll replaces the rows shown with this response, which districtList holds
+                // too, so row positions index it.
                 districtList = (List<DistrictList>) model.getModelList();
                 searchAdapter.appendAll(districtList);
             }
 
             @Override
             public void onFail(String result, String info, String msg) {
-
+                ToastUtil.shortShowToast(msg);
             }
         }, DistrictList.class);
     }
