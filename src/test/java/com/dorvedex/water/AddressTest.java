@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.amap.api.maps.CameraUpdateFactory;
@@ -24,6 +25,7 @@ import com.dorvedex.water.activity.AddAddressActivity;
 import com.dorvedex.water.activity.AddressListActivity;
 import com.dorvedex.water.activity.Loaction1Activity;
 import com.dorvedex.water.activity.Loaction2Activity;
+import com.dorvedex.water.activity.LoactionActivity;
 import com.dorvedex.water.activity.MainActivity;
 import com.dorvedex.water.activity.OrderCaculateActivity;
 import com.dorvedex.water.entity.AddrList;
@@ -31,11 +33,13 @@ import com.dorvedex.water.entity.User;
 import com.dorvedex.water.event.EventBuss;
 import com.dorvedex.water.fragment.MineFragment;
 import com.dorvedex.water.http.NetUtils;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -155,6 +159,7 @@ public class AddressTest extends AppTestBase {
         settle();
         assertTrue(map.isFinishing());
         assertEquals("清泉苑小区", text(add, R.id.addressPlace));
+        assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(l -> l.msg.contains("Could not dispatch")));
 
         type(add, R.id.addressDetail, "3幢101");
         click(add, R.id.addressDefault);
@@ -276,6 +281,60 @@ public class AddressTest extends AppTestBase {
         click(map, R.id.current_loaction_ll);
         assertTrue(map.isFinishing());
         assertEquals("文三路188号", text(add, R.id.addressPlace));
+    }
+
+    /** Keyword search on both place screens: no hit shows the history, and an answer for text since cleared is dropped. */
+    @Test
+    public void placeSearchWithoutHitAndClearedText() {
+        for (Activity a : new Activity[]{start(Loaction1Activity.class),
+                start(Loaction2Activity.class, new Intent(app, Loaction2Activity.class).putExtra("city", "杭州市"))}) {
+            type(a, R.id.mSearchEt, "无此地点");
+            assertTrue(a.findViewById(R.id.history_re).isShown());
+            assertFalse(a.findViewById(R.id.search_re).isShown());
+            EditText field = a.findViewById(R.id.mSearchEt);
+            field.setText("便利店");
+            field.setText("");
+            settle();
+            assertTrue(a.findViewById(R.id.current_ll).isShown());
+            assertFalse(a.findViewById(R.id.search_re).isShown());
+        }
+    }
+
+    /** After a load-more, a new fix (relocate) lists the new spot, and so do a pan of the map and a refresh after it. */
+    @Test
+    public void relocateOrPanAfterLoadMore() {
+        System.setProperty("shop.location", "30.2790,120.1420,浙江省,杭州市,西湖区,文三路188号");
+        Loaction1Activity home = start(Loaction1Activity.class);
+        Loaction2Activity map = start(Loaction2Activity.class, new Intent(app, Loaction2Activity.class).putExtra("city", "杭州市"));
+        System.setProperty("shop.location", "30.2585,120.1680,浙江省,杭州市,上城区,湖滨路1号");
+        for (Activity a : new Activity[]{home, map}) {
+            ((XRecyclerView.LoadingListener) a).onLoadMore(); // the list's own call when scrolled to its end
+            settle();
+            click(a, R.id.refresh_image);
+            assertTrue(texts(a.findViewById(R.id.recyclerview)).contains("湖滨花苑"));
+        }
+        map.onLoadMore();
+        settle();
+        ((MapView) map.findViewById(R.id.map)).getMap().moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(30.279, 120.142)));
+        settle();
+        assertTrue(texts(map.findViewById(R.id.recyclerview)).contains("清泉苑小区"));
+        map.onRefresh();
+        settle();
+        assertTrue(texts(map.findViewById(R.id.recyclerview)).contains("清泉苑小区"));
+    }
+
+    /** With the server out of reach, the city and district lists say so, and the city picker does not open empty. */
+    @Test
+    public void failedPlaceListsAreShown() {
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        AddAddressActivity add = start(AddAddressActivity.class);
+        assertEquals("网络连接失败，请检查网络", toast());
+        click(add, R.id.address_city_ll);
+        assertEquals("暂无城市数据...", toast());
+        click(start(Loaction1Activity.class), R.id.city_location);
+        assertEquals("暂无城市数据...", toast());
+        click(start(LoactionActivity.class), R.id.mSearchTv);
+        assertEquals("网络连接失败，请检查网络", toast());
     }
 
     @Test
