@@ -32,8 +32,6 @@ import net.solroto.okhttp.ResultModel;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -174,17 +172,20 @@ public class OrdersTest extends AppTestBase {
         assertFalse(texts(row(f, placed.get(10))).contains("取消订单"));
     }
 
-    /** The app is closed while the orders and Mine tabs still wait for the server. */
+    /** Leaving the app while the orders, cart and Mine tabs wait for the server. */
     @Test
-    public void closingWhileTabsLoad() {
+    public void leaveWhileTheTabsReload() {
         login("13913130011");
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        for (int tab : new int[]{R.id.tab_how, R.id.tab_me}) {
-            c.get().findViewById(tab).performClick();
-            c.get().getSupportFragmentManager().executePendingTransactions();
+        HomeTest.keep(HomeTest.product("2", 1));
+        MainActivity main = start(MainActivity.class);
+        for (int tab : new int[]{R.id.tab_how, R.id.tab_talent, R.id.tab_me}) {
+            click(main, tab);
         }
-        c.pause().stop().destroy();
-        settle(); // the answers arrive after the views are gone
+        for (int state : new int[]{EventBuss.REFRESH_ORDER, EventBuss.RED_DOT_PAY, EventBuss.REFRESH_SHOP, EventBuss.REFRESH_MINE}) {
+            EventBus.getDefault().post(new EventBuss(state));
+        }
+        opened.get(0).pause().stop().destroy();
+        settle(); // the answers come after the views are gone
     }
 
     @Test

@@ -221,6 +221,9 @@ public class SearchResultActivity extends BaseActivity implements RefreshLayout.
 
             @Override
             public void onFail(String code, String msg, String d) {
+                // A failed load-more asks for the same page again next time.
+                if (page > 1)
+                    page--;
                 ToastUtil.shortShowToast(msg);
                 mRefeshLy.showFailView();
                 mRecyclerview.loadMoreComplete();
@@ -252,7 +255,7 @@ public class SearchResultActivity extends BaseActivity implements RefreshLayout.
 
     @Override
     public void onLoadMore() {
-        // The page number moves on before the request.
+        // The page number moves on before the request, and back if it fails.
         page++;
         loadDatas();
     }

@@ -488,6 +488,9 @@ public class ShopCarFragment extends BaseFragment implements RefreshLayout.Retry
         NetUtils.getInstance().updateShopCar(p_ids, new NetCallBack() {
             @Override
             public void onSuccess(String result, String msg, ResultModel model) {
+                // The views are gone when the answer comes after onDestroyView.
+                if (emptyImg == null)
+                    return;
                 List<UpDateShopBean> upDateShopBeans = (List<UpDateShopBean>) model.getModelList();
                 // With a null or empty response nothing is redrawn, and the rows shown by
                 // loadDatas keep their stored prices.
