@@ -188,9 +188,9 @@ public class CartCheckoutTest extends AppTestBase {
         assertNull(nextStarted());
     }
 
-    /** The cart screen: a comma-decimal locale, the fee after select-all, the total to checkout. */
+    /** The cart screen and tab: a comma-decimal locale, the fee after select-all, the total to checkout. */
     @Test
-    public void cartScreenInACommaLocale() {
+    public void cartInACommaLocale() {
         user();
         HomeList evian = item("8", 2);
         evian.setSelected(false);
@@ -206,6 +206,7 @@ public class CartCheckoutTest extends AppTestBase {
             assertEquals("满50免运费", text(cart, R.id.mTranspMoney));
             click(cart, R.id.mCaculateTv);
             assertEquals(56.0, nextStarted().getDoubleExtra("totalPrice", -1), 0);
+            assertEquals("￥56.00", text(openCart(), R.id.mTotlaMoney));
         } finally {
             Locale.setDefault(locale);
         }

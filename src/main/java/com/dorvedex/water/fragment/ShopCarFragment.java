@@ -34,8 +34,10 @@ import com.dorvedex.water.widget.LoginUtil;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import net.solroto.applibrary.base.BaseFragment;
 import net.solroto.applibrary.base.MyBaseAdapter;
@@ -202,12 +204,13 @@ public class ShopCarFragment extends BaseFragment implements RefreshLayout.Retry
                     bottomRv.setVisibility(View.GONE);
 
                 }
-                DecimalFormat df = new DecimalFormat("##########.00");
+                DecimalFormat df = new DecimalFormat("##########.00", new DecimalFormatSymbols(Locale.US));
                 String format = df.format(totalPrice);
                 // The total is formatted to two decimals and parsed back, so the stored totalPrice
                 // matches the label and is the value checkout sends. Example: 118.804 becomes
                 // "118.80" and is stored as 118.8. The pattern has no required integer digit, so
-                // 0.5 formats as ".50", which parseDouble still reads.
+                // 0.5 formats as ".50", which parseDouble still reads; the separator is "."
+                // whatever the device locale.
                 totalPrice = Double.parseDouble(format);
                 mTotlaMoney.setText("￥" + df.format(totalPrice));
             }
@@ -343,7 +346,7 @@ public class ShopCarFragment extends BaseFragment implements RefreshLayout.Retry
                             }
                         }
                     }
-                    DecimalFormat df = new DecimalFormat("##########.00");
+                    DecimalFormat df = new DecimalFormat("##########.00", new DecimalFormatSymbols(Locale.US));
                     String format = df.format(totalPrice);
                     totalPrice = Double.parseDouble(format);
                     // With nothing selected the label shows 0.00 whatever totalPrice holds.
@@ -455,7 +458,7 @@ public class ShopCarFragment extends BaseFragment implements RefreshLayout.Retry
                 shopCarAdapter.notifyDataSetChanged();
 
 
-                DecimalFormat df = new DecimalFormat("##########.00");
+                DecimalFormat df = new DecimalFormat("##########.00", new DecimalFormatSymbols(Locale.US));
                 String format = df.format(totalPrice);
                 totalPrice = Double.parseDouble(format);
                 mTotlaMoney.setText(selectAll?"￥" + df.format(totalPrice):"0.00");
@@ -566,7 +569,7 @@ public class ShopCarFragment extends BaseFragment implements RefreshLayout.Retry
                             mRefeshLy.setVisibility(View.GONE);
                             bottomRv.setVisibility(View.GONE);
                         }
-                        DecimalFormat df = new DecimalFormat("##########.00");
+                        DecimalFormat df = new DecimalFormat("##########.00", new DecimalFormatSymbols(Locale.US));
                         String format = df.format(totalPrice);
                         totalPrice = Double.parseDouble(format);
                         mTotlaMoney.setText("￥" + df.format(totalPrice));
@@ -691,7 +694,7 @@ public class ShopCarFragment extends BaseFragment implements RefreshLayout.Retry
                 mRefeshLy.setVisibility(View.GONE);
                 bottomRv.setVisibility(View.GONE);
             }
-            DecimalFormat df = new DecimalFormat("##########.00");
+            DecimalFormat df = new DecimalFormat("##########.00", new DecimalFormatSymbols(Locale.US));
             String format = df.format(totalPrice);
             totalPrice = Double.parseDouble(format);
             mTotlaMoney.setText("￥" + df.format(totalPrice));
@@ -771,7 +774,7 @@ public class ShopCarFragment extends BaseFragment implements RefreshLayout.Retry
                 goodsZ = shopCarAdapter.getData();
                 shopCarAdapter.notifyDataSetChanged();
 
-                DecimalFormat df = new DecimalFormat("##########.00");
+                DecimalFormat df = new DecimalFormat("##########.00", new DecimalFormatSymbols(Locale.US));
                 String format = df.format(totalPrice);
                 totalPrice = Double.parseDouble(format);
                 mTotlaMoney.setText(selectAll?"￥" + df.format(totalPrice):"￥" + "0.00");
