@@ -193,7 +193,10 @@ public class CheckPhoneActivity extends BaseActivity {
                     // flag is set only on success, so a failed request can be retried at once.
                     flag = true;
                     mVertiyTv.setClickable(true);
-                    startTimmer(mVertiyTv);
+                    // 页面已关闭时不再启动倒计时
+                    if (!isFinishing()) {
+                        startTimmer(mVertiyTv);
+                    }
                 }
 
                 @Override
