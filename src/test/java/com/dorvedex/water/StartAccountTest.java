@@ -277,20 +277,15 @@ public class StartAccountTest extends AppTestBase {
         assertEquals(3, shownTab(main));
     }
 
-    // J-3.1: recreated (e.g. on rotation), Main takes back its restored tabs and shows one of them.
-    // No categories here: a restored category page has lost its category.
+    // J-3.1: recreated (e.g. on rotation), Main takes back its restored tabs and shows one of them;
+    // the restored category pages keep their categories.
     @Test
     public void recreatedMainShowsOneTab() {
-        Object categories = server.data().put("categories", new JSONArray());
-        try {
-            ActivityController<MainActivity> c = open(MainActivity.class, new Intent(app, MainActivity.class));
-            click(c.get(), R.id.tab_me);
-            c.recreate();
-            settle();
-            assertEquals(0, shownTab(c.get()));
-        } finally {
-            server.data().put("categories", categories);
-        }
+        ActivityController<MainActivity> c = open(MainActivity.class, new Intent(app, MainActivity.class));
+        click(c.get(), R.id.tab_me);
+        c.recreate();
+        settle();
+        assertEquals(0, shownTab(c.get()));
     }
 
     // J-3.3: the badge counts the stored cart (specs by p_nums, others by count), 99+ above 99, hidden at 0.

@@ -1,6 +1,8 @@
 package com.dorvedex.water.entity;
 
-public class HomeHead {
+import java.io.Serializable;
+
+public class HomeHead implements Serializable {
     private String c_id;
     private String title;
     private boolean selected;

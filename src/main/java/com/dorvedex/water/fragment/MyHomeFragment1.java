@@ -122,6 +122,11 @@ public class MyHomeFragment1 extends BaseFragment implements RefreshLayout.Retry
 
     @Override
     public void setViews() {
+        // A page that the fragment manager restored (e.g. on rotation) gets its category back from
+        // the arguments that setData left.
+        if (homeHead == null) {
+            setData((HomeHead) getArguments().getSerializable("homeHead"), null);
+        }
         // Paired with the unregister in onDestroyView. EventBus throws if the same subscriber
         // registers twice.
         EventBus.getDefault().register(this);
@@ -545,5 +550,9 @@ public class MyHomeFragment1 extends BaseFragment implements RefreshLayout.Retry
         this.homeHead = homeHead;
         // The c_id argument is not read; types comes from homeHead.
         types = this.homeHead.getC_id();
+        // Kept in the arguments too, which a restored page is created with.
+        Bundle args = new Bundle();
+        args.putSerializable("homeHead", homeHead);
+        setArguments(args);
     }
 }
