@@ -266,7 +266,10 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String result, String msg, ResultModel model) {
-
+                // 页面已关闭时不再显示广告
+                if (isFinishing()) {
+                    return;
+                }
                 List<GGInfo> modelList = (List<GGInfo>) model.getModelList();
                 // A missing or empty list shows neither the popup nor the banner. State "1" on the
                 // first entry shows the popup; any other state shows the banner right away.
