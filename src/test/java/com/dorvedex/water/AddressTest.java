@@ -326,7 +326,7 @@ public class AddressTest extends AppTestBase {
     /** With the server out of reach, the city and district lists say so, and the city picker does not open empty. */
     @Test
     public void failedPlaceListsAreShown() {
-        System.setProperty("shop.server", "http://127.0.0.1:1");
+        offline();
         AddAddressActivity add = start(AddAddressActivity.class);
         assertEquals("网络连接失败，请检查网络", toast());
         click(add, R.id.address_city_ll);

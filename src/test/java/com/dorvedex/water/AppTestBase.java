@@ -98,6 +98,16 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Points the app at a closed port: its requests fail as with no network, until online(). */
+    protected static void offline() {
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+    }
+
+    /** Points the app back at the shop server. */
+    protected static void online() {
+        System.setProperty("shop.server", server.url());
+    }
+
     /** Runs the main looper until the condition holds (at most about 5 s of real time). */
     protected void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {

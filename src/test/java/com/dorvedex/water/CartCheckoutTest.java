@@ -416,7 +416,7 @@ public class CartCheckoutTest extends AppTestBase {
         assertEquals("1", state(d));
 
         click(screen, R.id.mWxPayRv);
-        Object wx = server.data().remove("wechat");
+        Object wx = server.data().remove("wechat"); // the server can't make the WeChat order
         click(screen, R.id.mCaculateTv);
         server.data().put("wechat", wx);
         assertEquals("服务器数据异常", toast());

@@ -365,11 +365,10 @@ public class HomeTest extends AppTestBase {
         assertEquals("特惠列表", ((TextView) s.findViewById(R.id.title_tv)).getText().toString());
         assertEquals(10, s.homeAdapter.getItemCount());
         // a load-more that fails is asked for again by the next one
-        String url = System.getProperty("shop.server");
-        System.setProperty("shop.server", "http://127.0.0.1:1");
+        offline();
         drag(s.findViewById(R.id.recyclerview), -4000);
         settle();
-        System.setProperty("shop.server", url);
+        online();
         drag(s.findViewById(R.id.recyclerview), -4000);
         waitFor(() -> s.homeAdapter.getItemCount() == 12);
         assertEquals(12, s.homeAdapter.getItemCount());
@@ -437,11 +436,11 @@ public class HomeTest extends AppTestBase {
 
     /** Pulls up for the next page while the server can't be reached, then again once it answers. */
     private void loadMoreAfterFailure(View list) {
-        System.setProperty("shop.server", "http://127.0.0.1:1");
+        offline();
         drag(list, -4000);
         settle();
         assertEquals("网络连接失败，请检查网络", toast());
-        System.setProperty("shop.server", server.url());
+        online();
         drag(list, -4000);
         settle();
     }

@@ -290,10 +290,10 @@ public class MineTest extends AppTestBase {
         Fragment points = start(RemainsActivity.class).getSupportFragmentManager().getFragments().get(1);
         Fragment msgs = start(MsgListActivity.class).getSupportFragmentManager().getFragments().get(1);
         for (Fragment f : new Fragment[]{points, msgs}) {
-            System.setProperty("shop.server", "http://127.0.0.1:1");
+            offline();
             ((XRecyclerView.LoadingListener) f).onLoadMore();
             settle();
-            System.setProperty("shop.server", server.url());
+            online();
             ((XRecyclerView.LoadingListener) f).onLoadMore();
             settle();
         }

@@ -157,10 +157,10 @@ public class OrdersTest extends AppTestBase {
         assertTrue(texts(row(f, placed.get(10))).containsAll(Arrays.asList("￥20.00", "共1件", "取消订单")));
         assertNull(row(f, placed.get(0)));
 
-        System.setProperty("shop.server", "http://127.0.0.1:1"); // no network: this load-more fails
+        offline(); // no network: this load-more fails
         f.onLoadMore();
         settle();
-        System.setProperty("shop.server", server.url());
+        online();
         f.onLoadMore(); // the list's own call when scrolled to its end
         waitFor(() -> rows(f) == 11);
         assertNotNull(row(f, placed.get(0)));
