@@ -311,17 +311,17 @@ public class OrderCaculateActivity extends BaseActivity {
                 }
                 mPointsTv.setText("积分(" + orderCaculate.getIntegral() + ")分  可抵(￥" + orderCaculate.getIntegral() + ")");
                 String balance = orderCaculate.getBalance();
+                // Freight is 20 below 200 and free at 200 or more. For example, all_price 180
+                // gives freight 20 and pay_price 200, while all_price 200 gives freight 0.
+                freight_price = orderCaculate.getAll_price() >= 200 ? 0 : 20;
                 // Balance is compared with all_price plus freight. Balance 150 against
                 // all_price 140 and freight 20 shows "（￥150余额不足）".
                 double remains = Double.parseDouble(balance);
                 double all_price = orderCaculate.getAll_price();
-                mRemainTv.setText("（￥" + balance + (remains < all_price + (all_price >= 200 ? 0 : 20) ? "余额不足" : "") + "）");
+                mRemainTv.setText("（￥" + balance + (remains < all_price + freight_price ? "余额不足" : "") + "）");
                 Log.i("XXX", "+" + orderCaculate.getAll_price());
                 mGoodsMoney.setText("￥" + totalPrice);
                 mPointsMoney.setText("-￥0");
-                // Freight is 20 below 200 and free at 200 or more. For example, all_price 180
-                // gives freight 20 and pay_price 200, while all_price 200 gives freight 0.
-                freight_price = orderCaculate.getAll_price() >= 200 ? 0 : 20;
                 mTranspMoney.setText(orderCaculate.getAll_price() >= 200 ? "免运费" : "￥20");
                 pay_price = orderCaculate.getAll_price() + freight_price;
                 mFinalMoney.setText("￥" + delectpointS(totalPrice + freight_price));
