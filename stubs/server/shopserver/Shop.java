@@ -1,6 +1,6 @@
 // Stand-in for the shop's server (api.shop.example), which can't be had: the state kept while it
 // runs (users, SMS codes, addresses, orders, balance/points bills, messages, uploads) and the logic
-// of every endpoint the app posts to (contract: server.md). Keys starting with "_" stay private.
+// of every endpoint the app posts to. Keys starting with "_" stay private.
 package shopserver;
 
 import com.alibaba.fastjson.JSON;
@@ -43,7 +43,7 @@ import java.util.stream.Collectors;
 
 class Shop {
 
-    /** Order states 1..12 as the app reads them (server.md §3). */
+    /** Order states 1..12 as the app reads them. */
     static final String[] STATES = {"", "待支付", "已支付", "商家已接单", "配送中", "已完成", "已取消", "配送失败",
             "退款审核中", "待确认收货", "退款已受理", "已退款", "退款未通过"};
     private static final PropertyFilter HIDE = (o, name, v) -> !name.startsWith("_");
