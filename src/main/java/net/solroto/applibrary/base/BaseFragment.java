@@ -166,12 +166,12 @@ public abstract class BaseFragment extends Fragment {
     protected void setNextOnClick(View.OnClickListener onClick) {
         TextView tv = (TextView) rootView.findViewById(R.id.next_tv);
         tv.setOnClickListener(onClick);
-        View iv = (View) rootView.findViewById(R.id.next_img);
+        View iv = rootView.findViewById(R.id.next_img);
         iv.setOnClickListener(onClick);
     }
 
     protected void setNextSearchOnClick(View.OnClickListener onClick) {
-        View iv = (View) rootView.findViewById(R.id.searh_next_img);
+        View iv = rootView.findViewById(R.id.searh_next_img);
         iv.setOnClickListener(onClick);
     }
 

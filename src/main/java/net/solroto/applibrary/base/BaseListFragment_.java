@@ -124,7 +124,7 @@ public abstract class BaseListFragment_ extends BaseFragment implements RefreshL
     protected void setBackOnClick(View.OnClickListener onClick){
         LinearLayout ly_back = (LinearLayout) rootView.findViewById(R.id.ly_back);
         ly_back.setOnClickListener(onClick);
-        View iv = (View) rootView.findViewById(R.id.back_img);
+        View iv = rootView.findViewById(R.id.back_img);
         iv.setOnClickListener(onClick);
     }
     @SuppressLint("NewApi")
@@ -144,7 +144,7 @@ public abstract class BaseListFragment_ extends BaseFragment implements RefreshL
     protected void setNextOnClick(View.OnClickListener onClick) {
         TextView tv = (TextView) rootView.findViewById(R.id.next_tv);
         tv.setOnClickListener(onClick);
-        View iv = (View) rootView.findViewById(R.id.next_img);
+        View iv = rootView.findViewById(R.id.next_img);
         iv.setOnClickListener(onClick);
     }
 
