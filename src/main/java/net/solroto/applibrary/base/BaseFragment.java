@@ -110,8 +110,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected TextView getNextTv() {
-        TextView tv = (TextView) rootView.findViewById(R.id.next_tv);
-        return tv;
+        return (TextView) rootView.findViewById(R.id.next_tv);
     }
 
     protected void setBackGone(){
@@ -119,13 +118,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected ImageView getBackImg(){
-        ImageView tv = (ImageView) rootView.findViewById(R.id.back_img);
-        return tv;
+        return (ImageView) rootView.findViewById(R.id.back_img);
     }
 
     protected TextView getBackTv(){
-        TextView tv = (TextView) rootView.findViewById(R.id.back_tv);
-        return tv;
+        return (TextView) rootView.findViewById(R.id.back_tv);
     }
 
     @SuppressLint("NewApi")

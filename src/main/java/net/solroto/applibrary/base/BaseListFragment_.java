@@ -109,8 +109,7 @@ public abstract class BaseListFragment_ extends BaseFragment implements RefreshL
     }
 
     protected TextView getNextTv() {
-        TextView tv = (TextView) rootView.findViewById(R.id.next_tv);
-        return tv;
+        return (TextView) rootView.findViewById(R.id.next_tv);
     }
 
     protected void setBackGone() {
