@@ -16,7 +16,7 @@ public class NotificationsUtils {
     /** Opens the system page where the user can allow this app's notifications. */
     public static void requestPermission(Context context) {
         Intent intent;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                     .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
         } else {

@@ -2,6 +2,7 @@ package com.dorvedex.water.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +23,7 @@ public class CommonPopupWindow extends PopupWindow {
         super(LayoutInflater.from(builder.context).inflate(builder.layoutResId, null), builder.width, builder.height, true);
         context = builder.context;
         backGroundLevel = builder.backGroundLevel;
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(builder.outsideTouchable);
         setAnimationStyle(builder.animationStyle);
         builder.viewInterface.getChildView(this, getContentView(), builder.layoutResId);
