@@ -65,8 +65,8 @@ public class OrderAdapter extends MyBaseAdapter<OrderList, OrderAdapter.ViewHold
             // "12.50" and 0.5 as ".50".
             DecimalFormat df = new DecimalFormat("##########.00");
             // getPrice() must be a numeric string, or parseDouble throws NumberFormatException.
-            double v = Double.parseDouble(orderList.getPrice());
-            holder.mOrderPrice.setText("￥" + df.format(v));
+            double price = Double.parseDouble(orderList.getPrice());
+            holder.mOrderPrice.setText("￥" + df.format(price));
             holder.mGoodNum.setText("共" + orderList.getNums() + "件");
             List<OrderList.ProListBean> pro_list = orderList.getPro_list();
             // A null or empty product list leaves the thumbnail views as they were.
@@ -210,8 +210,8 @@ public class OrderAdapter extends MyBaseAdapter<OrderList, OrderAdapter.ViewHold
                             // 7200 s gives 2 h and is refused.
                             long elapsedHours = (cureentTime - timeLong) / 3600;
                             // refunds are only allowed within two hours
-                            boolean f = elapsedHours >= 2 ? false : true;
-                            if (f) {
+                            boolean canRefund = elapsedHours >= 2 ? false : true;
+                            if (canRefund) {
                                 Intent intent_ = new Intent(context, AfterSaleActivity.class);
                                 intent_.putExtra("o_id", orderList.getO_id());
                                 context.startActivity(intent_);
