@@ -55,14 +55,14 @@ public class SearchResultAdapter extends MyBaseAdapter<HomeList, SearchResultAda
         String price = homeList.getPrice();
         // Both prices arrive as text and must parse as numbers. Non-numeric text makes
         // Double.parseDouble throw NumberFormatException.
-        double aDouble = Double.parseDouble(price);
+        double priceValue = Double.parseDouble(price);
         String dis_price = homeList.getDis_price();
-        double bDouble = Double.parseDouble(dis_price);
+        double disPriceValue = Double.parseDouble(dis_price);
         holder.mHomePrice.setText("￥" + dis_price);
         holder.mHomePrice_.setText("￥" + price);
         // The original price shows only when the discount price is positive and below it. For
         // example, price 10 with dis_price 8 shows both, while dis_price 0 or 10 hides it.
-        holder.mHomePrice_.setVisibility(aDouble > bDouble && bDouble > 0 ? View.VISIBLE : View.GONE);
+        holder.mHomePrice_.setVisibility(priceValue > disPriceValue && disPriceValue > 0 ? View.VISIBLE : View.GONE);
 
         holder.mHomeImg.setImageURI(homeList.getImage());
 

@@ -54,9 +54,9 @@ public class ShopCarAdapter extends MyBaseAdapter<HomeList, ShopCarAdapter.ViewH
             String price = homeList.getPrice();
             // price and dis_price must be numeric strings; parseDouble throws on null or
             // non-numeric text and aborts the bind.
-            double aDouble = Double.parseDouble(price);
+            double priceValue = Double.parseDouble(price);
             String dis_price = homeList.getDis_price();
-            double bDouble = Double.parseDouble(dis_price);
+            double disPriceValue = Double.parseDouble(dis_price);
             // Always two decimals, and the integer digits are optional, so 0.5 prints as ".50" and
             // 48 as "48.00".
             DecimalFormat df = new DecimalFormat("##########.00");
@@ -68,11 +68,11 @@ public class ShopCarAdapter extends MyBaseAdapter<HomeList, ShopCarAdapter.ViewH
             // positive nums, total = unit × nums × count, e.g. price 10, dis_price 8, nums 2,
             // count 3 gives ￥48.00.
             if (homeList.getNums() != -1 && homeList.getNums() > 0) {
-                holder.mHomePrice.setText("￥" + df.format((aDouble > bDouble && bDouble > 0) ? bDouble * homeList.getNums() * homeList.getCount() : aDouble * homeList.getNums() * homeList.getCount()));
+                holder.mHomePrice.setText("￥" + df.format((priceValue > disPriceValue && disPriceValue > 0) ? disPriceValue * homeList.getNums() * homeList.getCount() : priceValue * homeList.getNums() * homeList.getCount()));
             } else {
                 // Without a positive nums the total is unit × count, e.g. price 10, no discount,
                 // count 3 gives ￥30.00.
-                holder.mHomePrice.setText("￥" + df.format((aDouble > bDouble && bDouble > 0) ? bDouble * homeList.getCount() : aDouble * homeList.getCount()));
+                holder.mHomePrice.setText("￥" + df.format((priceValue > disPriceValue && disPriceValue > 0) ? disPriceValue * homeList.getCount() : priceValue * homeList.getCount()));
             }
             // Any effecti other than empty or "1" replaces the price text and hides both add
             // controls, overriding the visibility set above.
@@ -88,7 +88,7 @@ public class ShopCarAdapter extends MyBaseAdapter<HomeList, ShopCarAdapter.ViewH
             holder.mHomeDetail.setText("x" + homeList.getCount());
             // Uses the same discount test as the price, so the badge shows exactly when the
             // discounted price is used.
-            holder.mHomeCheapImg.setVisibility((aDouble > bDouble && bDouble > 0) ? View.VISIBLE : View.GONE);
+            holder.mHomeCheapImg.setVisibility((priceValue > disPriceValue && disPriceValue > 0) ? View.VISIBLE : View.GONE);
             // Only the exact string "0" hides the badge; null or any other value shows it.
             if (TextUtils.equals(homeList.getNew_pro(), "0")) {
                 holder.new_image.setVisibility(View.GONE);
