@@ -109,7 +109,7 @@ public class SpecificationsAdapter extends BaseAdapter {
                     ToastUtil.longShowToast(homeList.getTitle() + "-" + speclistBean.getTitle() + "仅可限购1份");
                     return;
                 }
-                boolean isFirst = false;
+                boolean specFound = false;
                 // Provisional. When the stored product already has this s_id, its p_nums + 1
                 // replaces the value.
                 speclistBean.setP_nums(speclistBean.getP_nums() + 1);
@@ -126,14 +126,14 @@ public class SpecificationsAdapter extends BaseAdapter {
                                 for (int j = 0; j < dataList.getSpeclist().size(); j++) {
                                     HomeList.SpeclistBean speclistBean1 = dataList.getSpeclist().get(j);
                                     if (TextUtils.equals(speclistBean1.getS_id(), speclistBean.getS_id())) {
-                                        isFirst = true;
+                                        specFound = true;
                                         speclistBean.setP_nums(speclistBean1.getP_nums() + 1);
                                         speclistBean1.setP_nums(speclistBean.getP_nums());
                                     }
                                 }
                                 // A spec not yet under the stored product is appended to that
                                 // product's speclist.
-                                if (!isFirst) {
+                                if (!specFound) {
                                     dataList.getSpeclist().add(speclistBean);
                                 }
 
