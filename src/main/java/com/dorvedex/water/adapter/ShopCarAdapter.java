@@ -146,19 +146,19 @@ public class ShopCarAdapter extends MyBaseAdapter<HomeList, ShopCarAdapter.ViewH
                         // count + 1 replaces it, so the stored value wins.
                         homeList.setCount(homeList.getCount() + 1);
                         List<HomeList> goods = SpUtil.getDataList(context, MyApplication.getInstance().getUid() + "goods", HomeList.class);
-                        boolean b = true;
+                        boolean first = true;
                         if (goods != null && goods.size() > 0) {
                             for (int i = 0; i < goods.size(); i++) {
                                 HomeList dataList = goods.get(i);
                                 if (TextUtils.equals(dataList.getP_id(), homeList.getP_id())) {
-                                    b = false;
+                                    first = false;
                                     homeList.setCount(dataList.getCount() + 1);
                                     dataList.setCount(homeList.getCount());
                                 }
                             }
                             // A product that is not yet stored is appended as the same object this
                             // list shows.
-                            if (b) {
+                            if (first) {
                                 goods.add(homeList);
                             }
                             SpUtil.saveDataList(context, MyApplication.getInstance().getUid() + "goods", goods);

@@ -113,7 +113,7 @@ public class SpecificationsAdapter extends BaseAdapter {
                 // Provisional. When the stored product already has this s_id, its p_nums + 1
                 // replaces the value.
                 speclistBean.setP_nums(speclistBean.getP_nums() + 1);
-                boolean b = true;
+                boolean first = true;
                 if (goods != null && goods.size() > 0) {
                     for (int i = 0; i < goods.size(); i++) {
                         HomeList dataList = goods.get(i);
@@ -121,7 +121,7 @@ public class SpecificationsAdapter extends BaseAdapter {
                             // Stored entries must have a non-null p_id here, since equals is
                             // called on it directly.
                             if (dataList.getP_id().equals(homeList.getP_id())) {
-                                b = false;
+                                first = false;
 
                                 for (int j = 0; j < dataList.getSpeclist().size(); j++) {
                                     HomeList.SpeclistBean speclistBean1 = dataList.getSpeclist().get(j);
@@ -142,7 +142,7 @@ public class SpecificationsAdapter extends BaseAdapter {
                     }
                     // Uses position to index homeList's own speclist, so the rows are assumed to
                     // be in the same order as that list.
-                    if (b) {
+                    if (first) {
                         homeList.getSpeclist().get(position).setP_nums(speclistBean.getP_nums());
                         goods.add(homeList);
                     }
