@@ -115,10 +115,10 @@ public class ShopCarAdapter extends MyBaseAdapter<HomeList, ShopCarAdapter.ViewH
                                     // size() >= 0 always holds, so only the null check filters.
                                     if (dataList.getSpeclist() != null && dataList.getSpeclist().size() >= 0) {
                                         for (int j = 0; j < dataList.getSpeclist().size(); j++) {
-                                            HomeList.SpeclistBean speclistBean1 = dataList.getSpeclist().get(j);
-                                            if (TextUtils.equals(speclistBean1.getS_id(), homeList.getSp_id())) {
-                                                homeList.setCount((speclistBean1.getP_nums() + 1));
-                                                speclistBean1.setP_nums(homeList.getCount());
+                                            HomeList.SpeclistBean speclistBean = dataList.getSpeclist().get(j);
+                                            if (TextUtils.equals(speclistBean.getS_id(), homeList.getSp_id())) {
+                                                homeList.setCount((speclistBean.getP_nums() + 1));
+                                                speclistBean.setP_nums(homeList.getCount());
                                             }
                                         }
                                     }
@@ -188,14 +188,14 @@ public class ShopCarAdapter extends MyBaseAdapter<HomeList, ShopCarAdapter.ViewH
                                 HomeList dataList = goods.get(i);
                                 if (dataList.getSpeclist() != null && dataList.getSpeclist().size() >= 0) {
                                     for (int j = 0; j < dataList.getSpeclist().size(); j++) {
-                                        HomeList.SpeclistBean speclistBean1 = dataList.getSpeclist().get(j);
-                                        if (TextUtils.equals(speclistBean1.getS_id(), homeList.getSp_id())) {
+                                        HomeList.SpeclistBean speclistBean = dataList.getSpeclist().get(j);
+                                        if (TextUtils.equals(speclistBean.getS_id(), homeList.getSp_id())) {
                                             // Decrements the in-memory count once for each
                                             // matching spec entry, not from the stored p_nums.
                                             homeList.setCount((homeList.getCount() - 1));
-                                            speclistBean1.setP_nums(homeList.getCount());
-                                            if (speclistBean1.getP_nums() <= 0) {
-                                                speclistBean1.setP_nums(0);
+                                            speclistBean.setP_nums(homeList.getCount());
+                                            if (speclistBean.getP_nums() <= 0) {
+                                                speclistBean.setP_nums(0);
                                                 // The row leaves the displayed list;
                                                 // notifyDataSetChanged below redraws the shorter
                                                 // list.
