@@ -75,8 +75,7 @@ public class HomeAdapter extends MyBaseAdapter<HomeList, HomeAdapter.ViewHolder>
             // dis_price equal to price, hides them.
             holder.mHomePrice_.setVisibility(priceValue>disPriceValue && disPriceValue > 0?View.VISIBLE:View.GONE);
             holder.mHomeCheapImg.setVisibility(priceValue>disPriceValue && disPriceValue > 0?View.VISIBLE:View.GONE);
-            String image = homeList.getImage();
-            holder.mHomeImg.setImageURI(image);
+            holder.mHomeImg.setImageURI(homeList.getImage());
             // Stays true when the user is logged out or no saved entry has this p_id. The count is
             // then forced to 0 below, so a row never keeps a count from an earlier bind.
             boolean istrue = true;
