@@ -1,6 +1,7 @@
 package com.dorvedex.water.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ public class TimeDayAdapter<T> extends MyBaseAdapter<T, TimeDayAdapter.ViewHolde
         boolean selected = isSelect(item);
         holder.mTimeTv.setText(getText(item));
         holder.mTimeTv.setTextColor(context.getResources().getColor(selected ? R.color.buyer_green : R.color.colorgrytext));
-        holder.mTimeTv.setBackgroundColor(selected ? 0xffffffff : 0xfff5f5f5);
+        holder.mTimeTv.setBackgroundColor(selected ? Color.WHITE : 0xfff5f5f5);
     }
 
     protected String getText(T item) {
