@@ -34,8 +34,8 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.dorvedex.water.R;
-import com.dorvedex.water.adapter.DistrictAdapter1;
 import com.dorvedex.water.adapter.MyaddressAdapter;
+import com.dorvedex.water.adapter.PlaceAdapter;
 import com.dorvedex.water.adapter.SearchListViewAdapter;
 import com.dorvedex.water.appliction.MyApplication;
 import com.dorvedex.water.entity.AddrList;
@@ -286,7 +286,7 @@ public class Loaction1Activity extends BaseActivity implements RefreshLayout.Ret
         if (MyApplication.getInstance().getCurrentLocation() != null)
             place.setText(MyApplication.getInstance().getCurrentLocation());
         // The adapter starts with no data; onPoiSearched fills it.
-        searchAdapter = new DistrictAdapter1(this, null);
+        searchAdapter = new PlaceAdapter(this, null);
         mRecyclerview.setAdapter(searchAdapter);
         // A single vertical column, so the staggered grid behaves as a plain list.
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
@@ -427,7 +427,7 @@ public class Loaction1Activity extends BaseActivity implements RefreshLayout.Ret
     ListView searchListview;
     @InjectView(R.id.search_re)
     RelativeLayout searchRe;
-    private DistrictAdapter1 searchAdapter;
+    private PlaceAdapter searchAdapter;
     private ArrayList<PoiItem> searchList;
     private String poiName;
     private double latitude;

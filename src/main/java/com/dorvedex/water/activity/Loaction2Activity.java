@@ -36,7 +36,7 @@ import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.dorvedex.water.R;
-import com.dorvedex.water.adapter.DistrictAdapter1;
+import com.dorvedex.water.adapter.PlaceAdapter;
 import com.dorvedex.water.adapter.SearchListViewAdapter;
 import com.dorvedex.water.appliction.MyApplication;
 import com.dorvedex.water.event.EventBuss;
@@ -151,7 +151,7 @@ public class Loaction2Activity extends BaseActivity implements RefreshLayout.Ret
     };
     private double latitude;
     private double longitude;
-    private DistrictAdapter1 searchAdapter;
+    private PlaceAdapter searchAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -269,7 +269,7 @@ public class Loaction2Activity extends BaseActivity implements RefreshLayout.Ret
         }
 
         // The adapter starts with no data. onPoiSearched fills it.
-        searchAdapter = new DistrictAdapter1(this, null);
+        searchAdapter = new PlaceAdapter(this, null);
         mRecyclerview.setAdapter(searchAdapter);
         StaggeredGridLayoutManager mStaggeredGridLayoutManager =
                 new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);

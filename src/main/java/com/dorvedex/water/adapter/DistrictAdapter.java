@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * District rows of LoactionActivity: the title, and 暂未开通 for state "0".
  */
-public class DistrictAdapter extends DistrictAdapter1<DistrictList> {
+public class DistrictAdapter extends PlaceAdapter<DistrictList> {
     public DistrictAdapter(Activity context, List<DistrictList> data) {
         super(context, data);
     }

@@ -19,8 +19,8 @@ import net.solroto.applibrary.base.MyBaseAdapter;
  * Place rows of the location screens (nearby PoiItems: name and address). DistrictAdapter shows
  * DistrictList rows with the same body.
  */
-public class DistrictAdapter1<T> extends MyBaseAdapter<T, DistrictAdapter1.ViewHolder> {
-    public DistrictAdapter1(Activity context, List<T> data) {
+public class PlaceAdapter<T> extends MyBaseAdapter<T, PlaceAdapter.ViewHolder> {
+    public PlaceAdapter(Activity context, List<T> data) {
         super(context, data);
     }
 

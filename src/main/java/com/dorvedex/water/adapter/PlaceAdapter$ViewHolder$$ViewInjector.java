@@ -7,8 +7,8 @@ import butterknife.ButterKnife;
 
 import com.dorvedex.water.R;
 
-public class DistrictAdapter1$ViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final DistrictAdapter1.ViewHolder target, Object source) {
+public class PlaceAdapter$ViewHolder$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final PlaceAdapter.ViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.mTitleTv, "field 'mTitleTv'");
     target.mTitleTv = (TextView) view;
@@ -16,7 +16,7 @@ public class DistrictAdapter1$ViewHolder$$ViewInjector {
     target.mSubTv = (TextView) view;
   }
 
-  public static void reset(DistrictAdapter1.ViewHolder target) {
+  public static void reset(PlaceAdapter.ViewHolder target) {
     target.mTitleTv = null;
     target.mSubTv = null;
   }
