@@ -231,7 +231,7 @@ public class Loaction1Activity extends BaseActivity implements RefreshLayout.Ret
                                 }
                                 final SearchListViewAdapter searchListViewAdapter = new SearchListViewAdapter(Loaction1Activity.this);
                                 searchListview.setAdapter(searchListViewAdapter);
-                                searchListViewAdapter.addMore1(searchList);
+                                searchListViewAdapter.addMore(searchList);
                                 // Positions map straight into searchList. The chosen POI is posted
                                 // and the screen closes.
                                 searchListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

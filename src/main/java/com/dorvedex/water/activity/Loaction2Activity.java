@@ -226,7 +226,7 @@ public class Loaction2Activity extends BaseActivity implements RefreshLayout.Ret
                                 }
                                 SearchListViewAdapter searchListViewAdapter = new SearchListViewAdapter(Loaction2Activity.this);
                                 searchListview.setAdapter(searchListViewAdapter);
-                                searchListViewAdapter.addMore1(searchList);
+                                searchListViewAdapter.addMore(searchList);
 
                                 searchListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override

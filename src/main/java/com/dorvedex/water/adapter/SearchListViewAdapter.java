@@ -15,7 +15,7 @@ public class SearchListViewAdapter extends TagAdapter<PoiItem> {
         super(context, R.layout.item_search_list);
     }
 
-    public void addMore1(ArrayList<PoiItem> data) {
+    public void addMore(ArrayList<PoiItem> data) {
         list.addAll(data);
         notifyDataSetChanged();
     }
