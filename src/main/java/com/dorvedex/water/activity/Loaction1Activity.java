@@ -43,6 +43,7 @@ import com.dorvedex.water.entity.CityListBean;
 import com.dorvedex.water.entity.User;
 import com.dorvedex.water.event.EventBuss;
 import com.dorvedex.water.http.NetUtils;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -291,8 +292,8 @@ public class Loaction1Activity extends BaseActivity implements RefreshLayout.Ret
         // A single vertical column, so the staggered grid behaves as a plain list.
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         staggeredGridLayoutManager.setOrientation(StaggeredGridLayoutManager.VERTICAL);
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setArrowImageView(R.mipmap.iconfont_downgrey);
 
         mRecyclerview.setHasFixedSize(true);

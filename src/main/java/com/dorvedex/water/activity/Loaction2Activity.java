@@ -40,6 +40,7 @@ import com.dorvedex.water.adapter.DistrictAdapter1;
 import com.dorvedex.water.adapter.SearchListViewAdapter;
 import com.dorvedex.water.appliction.MyApplication;
 import com.dorvedex.water.event.EventBuss;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -275,8 +276,8 @@ public class Loaction2Activity extends BaseActivity implements RefreshLayout.Ret
                 new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         mStaggeredGridLayoutManager.setOrientation(StaggeredGridLayoutManager.VERTICAL);
 
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setArrowImageView(R.mipmap.iconfont_downgrey);
         mRecyclerview.setHasFixedSize(true);
         mRecyclerview.setLayoutManager(mStaggeredGridLayoutManager);

@@ -99,7 +99,7 @@ public class LoactionActivity extends BaseActivity implements RefreshLayout.Retr
                 StaggeredGridLayoutManager.VERTICAL);
         layoutManager.setOrientation(StaggeredGridLayoutManager.VERTICAL);
         mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setArrowImageView(R.mipmap.iconfont_downgrey);
         mRecyclerview.setHasFixedSize(true);
         mRecyclerview.setLayoutManager(layoutManager);
