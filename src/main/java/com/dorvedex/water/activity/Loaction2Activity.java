@@ -569,7 +569,7 @@ public class Loaction2Activity extends BaseActivity implements RefreshLayout.Ret
 
         aMap.setMyLocationEnabled(true);
         //只定位一次
-        myLocationStyle.myLocationType(1);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         //显示我的位置
         myLocationStyle.showMyLocation(true);
 
