@@ -1,6 +1,7 @@
 package com.dorvedex.water.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
@@ -50,7 +51,7 @@ public class GuideActivity extends BaseActivity {
                 TextView page = new TextView(GuideActivity.this);
                 page.setGravity(Gravity.CENTER);
                 page.setTextSize(26);
-                page.setTextColor(0xffffffff);
+                page.setTextColor(Color.WHITE);
                 page.setBackgroundColor(getResources().getColor(R.color.app_color));
                 page.setText(PAGES[position]);
                 container.addView(page);
