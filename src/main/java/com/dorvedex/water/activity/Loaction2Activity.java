@@ -406,7 +406,7 @@ public class Loaction2Activity extends BaseActivity implements RefreshLayout.Ret
         if (getIntent() != null) {
             // currentSelectCity stays null when the intent is missing. It is the city limit for
             // keyword searches.
-            currentSelectCity = (String) getIntent().getStringExtra("city");
+            currentSelectCity = getIntent().getStringExtra("city");
         }
     }
 

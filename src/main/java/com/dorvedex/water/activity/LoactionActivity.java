@@ -112,7 +112,7 @@ public class LoactionActivity extends BaseActivity implements RefreshLayout.Retr
         searchAdapter.setOnItemClickListener(new MyBaseAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, List data, int position) {
-                final DistrictList districtList = (DistrictList) LoactionActivity.this.districtList.get(position);
+                final DistrictList districtList = LoactionActivity.this.districtList.get(position);
                 // Other state values fall through with no action, so tapping such a row does
                 // nothing.
                 switch (districtList.getState()) {
