@@ -64,14 +64,14 @@ public class GGActiviy extends BaseActivity {
     }
 
 
-    private void startTimmer(final TextView mVertiyTv, int times) {
+    private void startTimmer(final TextView countTv, int times) {
 
         // times is in seconds. Each tick shows whole seconds left, truncated: 9300 ms left shows
         // "9s". onFinish moves on to MainActivity.
         mTimer = new CountDownTimer(times * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                mVertiyTv.setText(millisUntilFinished / 1000 + "s");
+                countTv.setText(millisUntilFinished / 1000 + "s");
             }
 
             @Override
