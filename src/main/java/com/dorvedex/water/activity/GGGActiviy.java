@@ -192,8 +192,7 @@ public class GGGActiviy extends BaseActivity {
             // Integer.parseInt throws on a null or non-numeric times value, which aborts the setup
             // before the pager gets its adapter.
             times += Integer.parseInt(modelList.get(i).getTimes());
-            ImageView imageView = new ImageView(this);
-            listImages.add(imageView);
+            listImages.add(new ImageView(this));
         }
 
         startTimmer();

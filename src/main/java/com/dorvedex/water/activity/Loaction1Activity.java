@@ -380,8 +380,7 @@ public class Loaction1Activity extends BaseActivity implements RefreshLayout.Ret
         AppLog.e("pois=============" + poiResult.getPois().toString());
         list = new ArrayList<PoiItem>();
         for (int j = 0; j < pois.size(); j++) {
-            PoiItem poiItem = pois.get(j);
-            list.add(poiItem);
+            list.add(pois.get(j));
         }
         // onRefresh and a new fix reset currentPage to 1 and onLoadMore increments it before
         // issuing the search that lands here.

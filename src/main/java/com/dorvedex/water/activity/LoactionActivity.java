@@ -179,8 +179,7 @@ public class LoactionActivity extends BaseActivity implements RefreshLayout.Retr
                 break;
             case R.id.mSearchTv:
                 // Unlike the keyboard search action, this path leaves the soft keyboard open.
-                final String mSearch = mSearchEt.getText().toString().trim();
-                search = mSearch;
+                search = mSearchEt.getText().toString().trim();
                 initData();
                 break;
         }

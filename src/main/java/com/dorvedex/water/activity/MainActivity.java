@@ -319,8 +319,7 @@ public class MainActivity extends BaseActivity {
                             count += goods.get(i).getSpeclist().get(j).getP_nums();
                         }
                     } else {
-                        HomeList homeList = goods.get(i);
-                        count += homeList.getCount();
+                        count += goods.get(i).getCount();
                     }
                 }
             }
@@ -399,8 +398,7 @@ public class MainActivity extends BaseActivity {
                         count += goods.get(i).getSpeclist().get(j).getP_nums();
                     }
                 } else {
-                    HomeList homeList = goods.get(i);
-                    count += homeList.getCount();
+                    count += goods.get(i).getCount();
                 }
 
             }
