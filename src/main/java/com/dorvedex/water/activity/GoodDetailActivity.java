@@ -256,7 +256,7 @@ public class GoodDetailActivity extends BaseActivity {
                     loginUtil.showLoginView();
                     loginUtil.setOnLoginListener(new LoginUtil.onLoginCallBack() {
                         @Override
-                        public void onLoginSuccess(int WX_LOGIN) {
+                        public void onLoginSuccess(int loginType) {
                             // A view with the addShopCar id replays the add-to-cart branch once
                             // login succeeds.
                             View view = new View(GoodDetailActivity.this);
@@ -277,7 +277,7 @@ public class GoodDetailActivity extends BaseActivity {
                     loginUtil.showLoginView();
                     loginUtil.setOnLoginListener(new LoginUtil.onLoginCallBack() {
                         @Override
-                        public void onLoginSuccess(int WX_LOGIN) {
+                        public void onLoginSuccess(int loginType) {
                             share();
                         }
                     });
