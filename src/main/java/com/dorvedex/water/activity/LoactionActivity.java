@@ -99,7 +99,7 @@ public class LoactionActivity extends BaseActivity implements RefreshLayout.Retr
                 StaggeredGridLayoutManager.VERTICAL);
         layoutManager.setOrientation(StaggeredGridLayoutManager.VERTICAL);
         mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setArrowImageView(R.mipmap.iconfont_downgrey);
         mRecyclerview.setHasFixedSize(true);
         mRecyclerview.setLayoutManager(layoutManager);
@@ -112,7 +112,7 @@ public class LoactionActivity extends BaseActivity implements RefreshLayout.Retr
         searchAdapter.setOnItemClickListener(new MyBaseAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, List data, int position) {
-                final DistrictList districtList = (DistrictList) LoactionActivity.this.districtList.get(position);
+                final DistrictList districtList = LoactionActivity.this.districtList.get(position);
                 // Other state values fall through with no action, so tapping such a row does
                 // nothing.
                 switch (districtList.getState()) {
@@ -179,8 +179,7 @@ public class LoactionActivity extends BaseActivity implements RefreshLayout.Retr
                 break;
             case R.id.mSearchTv:
                 // Unlike the keyboard search action, this path leaves the soft keyboard open.
-                final String mSearch = mSearchEt.getText().toString().trim();
-                search = mSearch;
+                search = mSearchEt.getText().toString().trim();
                 initData();
                 break;
         }
