@@ -41,8 +41,8 @@ import com.dorvedex.water.entity.HomeList;
 import com.dorvedex.water.entity.OrderPay;
 import com.dorvedex.water.entity.User;
 import com.dorvedex.water.event.EventBuss;
-import com.dorvedex.water.fragment.HomeFrag1ment;
 import com.dorvedex.water.fragment.HomeFragment;
+import com.dorvedex.water.fragment.HomeFragment1;
 import com.dorvedex.water.fragment.MyHomeFragment;
 import com.dorvedex.water.fragment.MyHomeFragment1;
 import com.dorvedex.water.fragment.moreUseFragment;
@@ -429,7 +429,7 @@ public class HomeTest extends AppTestBase {
     public void leavesHomeWhileLocating() {
         // the user leaves before the fix arrives
         ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
-        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFrag1ment()).commitNow();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment1()).commitNow();
         c.pause().stop().destroy();
         settle();
     }

@@ -36,7 +36,7 @@ import com.dorvedex.water.entity.GGInfo;
 import com.dorvedex.water.entity.HomeList;
 import com.dorvedex.water.entity.TimeBisness;
 import com.dorvedex.water.event.EventBuss;
-import com.dorvedex.water.fragment.HomeFrag1ment;
+import com.dorvedex.water.fragment.HomeFragment1;
 import com.dorvedex.water.fragment.MineFragment;
 import com.dorvedex.water.fragment.OrderFragment;
 import com.dorvedex.water.fragment.ShopCarFragment;
@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity {
      * When the activity is recreated, the fragments the manager restored take their places.
      */
     private Fragment[] fragments = new Fragment[]{
-            new HomeFrag1ment(), new OrderFragment(), new moreUseFragment(), new ShopCarFragment(), new MineFragment()
+            new HomeFragment1(), new OrderFragment(), new moreUseFragment(), new ShopCarFragment(), new MineFragment()
     };
     private List<TimeBisness> timeBisnesses;
     private double longitude, latitude;

@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 
 import com.dorvedex.water.R;
 
-public class HomeFrag1ment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final HomeFrag1ment target, Object source) {
+public class HomeFragment1$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final HomeFragment1 target, Object source) {
     View view;
     // findRequiredView fails, naming the quoted field, when the id is missing. Every id here must
     // therefore exist in fragment_home1.
@@ -69,7 +69,7 @@ public class HomeFrag1ment$$ViewInjector {
   /**
    * Nulls only the view fields. The click listeners set in inject are not removed here.
    */
-  public static void reset(HomeFrag1ment target) {
+  public static void reset(HomeFragment1 target) {
     target.mHomeLocationTv = null;
     target.mHomeLocationLL = null;
     target.mHomeSearch = null;

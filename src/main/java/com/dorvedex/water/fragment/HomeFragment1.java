@@ -65,7 +65,7 @@ import org.haitao.common.utils.ToastUtil;
  * Home tab. It locates the user with AMap, loads the category tabs for that place into the pager,
  * and reacts to EventBuss refresh, address and scroll events.
  */
-public class HomeFrag1ment extends BaseFragment {
+public class HomeFragment1 extends BaseFragment {
 
 
     @InjectView(R.id.mHomeLocationTv)
