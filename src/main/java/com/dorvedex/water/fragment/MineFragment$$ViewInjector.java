@@ -111,7 +111,7 @@ public class MineFragment$$ViewInjector {
     view = finder.findRequiredView(source, R.id.mPointsTv, "field 'mPointsTv'");
     target.mPointsTv = (android.widget.TextView) view;
     view = finder.findRequiredView(source, R.id.msgRedDot, "field 'msgRedDot'");
-    target.msgRedDot = (android.view.View) view;
+    target.msgRedDot = view;
     view = finder.findRequiredView(source, R.id.swipeLayout, "field 'swipeLayout'");
     target.swipeLayout = (android.support.v4.widget.SwipeRefreshLayout) view;
   }
