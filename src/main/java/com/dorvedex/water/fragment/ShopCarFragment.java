@@ -254,7 +254,7 @@ public class ShopCarFragment extends BaseFragment implements RefreshLayout.Retry
             public void onItemClick(View view, List data, final int position) {
                 // Rows whose effecti is not "1" cannot be selected. Tapping them asks to delete
                 // the row instead.
-                if (!"1".equals(((HomeList) shopCarAdapter.getData().get(position)).getEffecti())) {
+                if (!"1".equals(shopCarAdapter.getData().get(position).getEffecti())) {
                     new AlertDialog.Builder(getActivity())
                             .setTitle("删除商品")
                             .setMessage("您确定从购物车删除该商品?")
@@ -439,7 +439,7 @@ public class ShopCarFragment extends BaseFragment implements RefreshLayout.Retry
                 mImgMr.setImageResource(selectAll ? R.mipmap.icon_dh : R.mipmap.icon_mr);
                 if (shopCarAdapter.getData() != null && shopCarAdapter.getData().size() > 0) {
                     for (int i = 0; i < shopCarAdapter.getData().size(); i++) {
-                        HomeList homeList = (HomeList) shopCarAdapter.getData().get(i);
+                        HomeList homeList = shopCarAdapter.getData().get(i);
                         homeList.setSelected(selectAll);
                         String price = homeList.getPrice();
                         double aDouble = Double.parseDouble(price);
@@ -754,7 +754,7 @@ public class ShopCarFragment extends BaseFragment implements RefreshLayout.Retry
                 mImgMr.setImageResource(selectAll ? R.mipmap.icon_dh : R.mipmap.icon_mr);
                 if (shopCarAdapter.getData() != null && shopCarAdapter.getData().size() > 0) {
                     for (int i = 0; i < shopCarAdapter.getData().size(); i++) {
-                        HomeList homeList = (HomeList) shopCarAdapter.getData().get(i);
+                        HomeList homeList = shopCarAdapter.getData().get(i);
                         homeList.setSelected(selectAll);
                         // Only rows selected after the flip are summed, so deselecting all gives a
                         // total of 0.
