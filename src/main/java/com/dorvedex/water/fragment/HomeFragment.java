@@ -35,6 +35,7 @@ import com.dorvedex.water.entity.HomeHead;
 import com.dorvedex.water.entity.HomeList;
 import com.dorvedex.water.event.EventBuss;
 import com.dorvedex.water.http.NetUtils;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zxc.layout.autolayout.view.AutoLinearLayout;
 
@@ -300,8 +301,8 @@ public class HomeFragment extends BaseFragment implements RefreshLayout.RetryLis
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         // LinearLayoutManager.VERTICAL has the same value as StaggeredGridLayoutManager.VERTICAL.
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setArrowImageView(R.mipmap.iconfont_downgrey);
         mRecyclerview.setHasFixedSize(true);
         mRecyclerview.setLayoutManager(layoutManager);

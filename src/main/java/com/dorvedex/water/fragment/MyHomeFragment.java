@@ -28,6 +28,7 @@ import com.dorvedex.water.entity.HomeList;
 import com.dorvedex.water.entity.HomeTwoBean;
 import com.dorvedex.water.event.EventBuss;
 import com.dorvedex.water.http.NetUtils;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zxc.layout.autolayout.view.AutoLinearLayout;
 
@@ -278,8 +279,8 @@ public class MyHomeFragment extends BaseFragment implements RefreshLayout.RetryL
         // One span, orientation 1 (vertical), so items form a single column.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, 1);
         layoutManager.setOrientation(StaggeredGridLayoutManager.VERTICAL);
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setArrowImageView(R.mipmap.iconfont_downgrey);
         mRecyclerview.setHasFixedSize(true);
         mRecyclerview.setLayoutManager(layoutManager);

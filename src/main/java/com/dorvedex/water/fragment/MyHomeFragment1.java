@@ -31,6 +31,7 @@ import com.dorvedex.water.entity.HomeTwoBean;
 import com.dorvedex.water.entity.TimeBisness;
 import com.dorvedex.water.event.EventBuss;
 import com.dorvedex.water.http.NetUtils;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zxc.layout.autolayout.view.AutoLinearLayout;
 
@@ -455,7 +456,7 @@ public class MyHomeFragment1 extends BaseFragment implements RefreshLayout.Retry
         // A span count of 1 gives a single-column list.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         layoutManager.setOrientation(StaggeredGridLayoutManager.VERTICAL);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setArrowImageView(R.mipmap.iconfont_downgrey);
         mRecyclerview.setHasFixedSize(true);
         mRecyclerview.setLayoutManager(layoutManager);

@@ -32,6 +32,7 @@ import com.dorvedex.water.http.NetUtils;
 import com.dorvedex.water.utils.Tools;
 import com.dorvedex.water.widget.CommonPopupWindow;
 import com.dorvedex.water.widget.LoginUtil;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -172,8 +173,8 @@ public class OrderFragment extends BaseFragment implements RefreshLayout.RetryLi
         mRecyclerview.setAdapter(orderAdapter);
         StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         mLayoutManager.setOrientation(OrientationHelper.VERTICAL);
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setArrowImageView(R.mipmap.iconfont_downgrey);
         mRecyclerview.setHasFixedSize(true);
         mRecyclerview.setLayoutManager(mLayoutManager);

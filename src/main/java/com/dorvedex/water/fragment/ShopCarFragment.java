@@ -31,6 +31,7 @@ import com.dorvedex.water.http.NetUtils;
 import com.dorvedex.water.utils.SpUtil;
 import com.dorvedex.water.utils.Tools;
 import com.dorvedex.water.widget.LoginUtil;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.text.DecimalFormat;
@@ -238,8 +239,8 @@ public class ShopCarFragment extends BaseFragment implements RefreshLayout.Retry
         // A staggered grid with one span lays the rows out as a single vertical list.
         StaggeredGridLayoutManager mLayoutManager2 = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         mLayoutManager2.setOrientation(StaggeredGridLayoutManager.VERTICAL);
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setArrowImageView(R.mipmap.iconfont_downgrey);
         mRecyclerview.setHasFixedSize(true);
         mRecyclerview.setLayoutManager(mLayoutManager2);

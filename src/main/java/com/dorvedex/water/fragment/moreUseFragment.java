@@ -25,6 +25,7 @@ import com.dorvedex.water.entity.HomeTwoBean;
 import com.dorvedex.water.event.EventBuss;
 import com.dorvedex.water.http.NetUtils;
 import com.dorvedex.water.widget.LoginUtil;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.List;
@@ -305,7 +306,7 @@ public class moreUseFragment extends BaseFragment implements RefreshLayout.Retry
         // A span count of 1 makes the staggered grid a single vertical column.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         layoutManager.setOrientation(StaggeredGridLayoutManager.VERTICAL);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setArrowImageView(R.mipmap.iconfont_downgrey);
         mRecyclerview.setHasFixedSize(true);
         mRecyclerview.setLayoutManager(layoutManager);
