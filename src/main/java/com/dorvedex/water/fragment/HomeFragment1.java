@@ -192,7 +192,7 @@ public class HomeFragment1 extends BaseFragment {
     @Override
     public void setViews() {
         EventBus.getDefault().register(this);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             showContacts();
         } else {
             startLocation();

@@ -277,7 +277,7 @@ public class MyHomeFragment extends BaseFragment implements RefreshLayout.RetryL
         mRecyclerview.setAdapter(homeAdapter);
 
         // One span, orientation 1 (vertical), so items form a single column.
-        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, 1);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         layoutManager.setOrientation(StaggeredGridLayoutManager.VERTICAL);
         mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
         mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
