@@ -164,23 +164,23 @@ public class MyHomeFragment1 extends BaseFragment implements RefreshLayout.Retry
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
-                    case 0:
-                        state = 0;
+                    case RecyclerView.SCROLL_STATE_IDLE:
+                        state = RecyclerView.SCROLL_STATE_IDLE;
                         EventBus.getDefault().post(new EventBuss(EventBuss.RECYCLERVIEW_STOP));
                         System.out.println("recyclerview正在依RECYCLERVIEW_STOP");
                         break;
-                    case 1:
+                    case RecyclerView.SCROLL_STATE_DRAGGING:
                         AppLog.e(state + "=============是否滑动到底部================" + isSlideToBottom(mRecyclerview) + "向上滑"+isToTopSrcoll);
 
                         // A drag that begins during a fling does not post START again.
-                        if (state != 2) {
+                        if (state != RecyclerView.SCROLL_STATE_SETTLING) {
                             EventBus.getDefault().post(new EventBuss(EventBuss.RECYCLERVIEW_START));
                         }
                         System.out.println("recyclerview正在依RECYCLERVIEW_START");
-                        state = 1;
+                        state = RecyclerView.SCROLL_STATE_DRAGGING;
                         break;
-                    case 2:
-                        state = 2;
+                    case RecyclerView.SCROLL_STATE_SETTLING:
+                        state = RecyclerView.SCROLL_STATE_SETTLING;
                         EventBus.getDefault().post(new EventBuss(EventBuss.RECYCLERVIEW_MOVING));
                         System.out.println("recyclerview正在依靠惯性滚动");
                         break;
