@@ -41,8 +41,7 @@ public class HeaderProductLayout extends LinearLayout {
     public int getDistanceY(){
         int[] location = new int[2];
         RecyclerView.getLocationOnScreen(location);
-        int yTop = location[1];
-        return yTop;
+        return location[1];
 
     }
 }

@@ -187,8 +187,7 @@ public class MyHomeFragment1 extends BaseFragment implements RefreshLayout.Retry
                 }
                 int[] location = new int[2];
                 mHomeRecylerView.getLocationOnScreen(location);  //获取在整个屏幕内的绝对坐标
-                int y = location[1];
-                imageY = y;
+                imageY = location[1];
             }
 
             @Override
@@ -209,8 +208,7 @@ public class MyHomeFragment1 extends BaseFragment implements RefreshLayout.Retry
                         // The pinned list is shown once the header's distance reaches the list's
                         // screen Y. Otherwise it is reset to Y 0 and hidden, and it is always
                         // hidden when there are no categories.
-                        int getTop = headView.getDistanceY();
-                        if(getTop<=imageY) {
+                        if(headView.getDistanceY()<=imageY) {
                             mHomeRecylerView.setVisibility(View.VISIBLE);
                         }else{
                             mHomeRecylerView.setY(0);
