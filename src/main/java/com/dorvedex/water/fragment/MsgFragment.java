@@ -79,7 +79,7 @@ public class MsgFragment extends BaseListFragment_ {
                   @Override
                   public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    delOrder(msgList);
+                    delMsg(msgList);
                   }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -117,7 +117,7 @@ public class MsgFragment extends BaseListFragment_ {
    * Deletes message n_id within this b_type. On success the list reloads from page 1 through
    * onRefresh. With no user it only shows the toast.
    */
-  private void delOrder(MsgList msgList) {
+  private void delMsg(MsgList msgList) {
     User user = MyApplication.getInstance().user;
     if (user == null) {
       ToastUtil.shortShowToast("请先登录...");
