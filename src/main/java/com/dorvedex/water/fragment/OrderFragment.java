@@ -196,7 +196,7 @@ public class OrderFragment extends BaseFragment implements RefreshLayout.RetryLi
         orderAdapter.setOnItemLongClickListener(new MyBaseAdapter.OnRecyclerViewItemLongClickListener() {
             @Override
             public void onItemClick(View view, List dataList, int position) {
-                final OrderList msgList = (OrderList) dataList.get(position);
+                final OrderList order = (OrderList) dataList.get(position);
                 new AlertDialog.Builder(getActivity())
                         .setTitle("删除订单")
                         .setMessage("您确定删除该订单吗?")
@@ -204,7 +204,7 @@ public class OrderFragment extends BaseFragment implements RefreshLayout.RetryLi
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                delOrder(msgList);
+                                delOrder(order);
                             }
                         })
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -222,14 +222,14 @@ public class OrderFragment extends BaseFragment implements RefreshLayout.RetryLi
      * Requires a logged-in user. The wait dialog is closed in both callbacks. On success the list
      * reloads from page 1 so the deleted order disappears.
      */
-    private void delOrder(OrderList msgList) {
+    private void delOrder(OrderList order) {
         User user = MyApplication.getInstance().user;
         if (user == null) {
             ToastUtil.shortShowToast("请先登录...");
             return;
         }
         Tools.showDialog(getActivity());
-        NetUtils.getInstance().delOrder(user.getU_id(), msgList.getO_id(), new NetCallBack() {
+        NetUtils.getInstance().delOrder(user.getU_id(), order.getO_id(), new NetCallBack() {
             @Override
             public void onSuccess(String result, String msg, ResultModel data) {
                 Tools.dismissWaitDialog();
