@@ -193,7 +193,7 @@ public class HomeFragment1 extends BaseFragment {
     public void setViews() {
         EventBus.getDefault().register(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            showContacts();
+            checkPermissionsAndLocate();
         } else {
             startLocation();
         }
@@ -216,9 +216,9 @@ public class HomeFragment1 extends BaseFragment {
             fragmentList.add(fragment);
         }
         FragmentManager fragmentManager = getFragmentManager();
-        MyHomeFragmentPagerAdapter myOrderViewPagerAdapter = new MyHomeFragmentPagerAdapter(fragmentManager, fragmentList,
+        MyHomeFragmentPagerAdapter pagerAdapter = new MyHomeFragmentPagerAdapter(fragmentManager, fragmentList,
                 titles);
-        viewpager.setAdapter(myOrderViewPagerAdapter);
+        viewpager.setAdapter(pagerAdapter);
         pstsIndicator.setViewPager(viewpager);
     }
 
@@ -466,7 +466,7 @@ public class HomeFragment1 extends BaseFragment {
      * Locating starts only when all five permissions are granted. If any one is missing, all five
      * are requested together.
      */
-    private void showContacts() {
+    private void checkPermissionsAndLocate() {
 
 
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION)
