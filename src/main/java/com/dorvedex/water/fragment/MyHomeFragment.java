@@ -102,8 +102,8 @@ public class MyHomeFragment extends BaseFragment implements RefreshLayout.RetryL
             @Override
             public void onItemClick(View view, List<HomeTwoBean> data, int position) {
                 AppLog.e("=============onItemClick================" + position);
-                HomeTwoBean homeHead = data.get(position);
-                two_type = homeHead.getT_cid();
+                HomeTwoBean homeTwoBean = data.get(position);
+                two_type = homeTwoBean.getT_cid();
                 page = 1;
                 // Choosing a category restarts paging so the list is replaced, not appended.
                 loadDatas();

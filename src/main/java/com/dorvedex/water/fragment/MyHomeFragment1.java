@@ -150,8 +150,8 @@ public class MyHomeFragment1 extends BaseFragment implements RefreshLayout.Retry
         homeHeadAdapter.setOnItemClickListener(new MyBaseAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, List data, int position) {
-                HomeTwoBean homeHead = (HomeTwoBean) data.get(position);
-                two_type = homeHead.getT_cid();
+                HomeTwoBean homeTwoBean = (HomeTwoBean) data.get(position);
+                two_type = homeTwoBean.getT_cid();
                 // Switching category restarts at page 1, so loadDatas clears the list before
                 // appending.
                 page = 1;
