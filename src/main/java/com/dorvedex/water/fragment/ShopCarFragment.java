@@ -237,13 +237,13 @@ public class ShopCarFragment extends BaseFragment implements RefreshLayout.Retry
         shopCarAdapter = new ShopCarAdapter(getActivity(), null);
         mRecyclerview.setAdapter(shopCarAdapter);
         // A staggered grid with one span lays the rows out as a single vertical list.
-        StaggeredGridLayoutManager mLayoutManager2 = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
-        mLayoutManager2.setOrientation(StaggeredGridLayoutManager.VERTICAL);
+        StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(StaggeredGridLayoutManager.VERTICAL);
         mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
         mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setArrowImageView(R.mipmap.iconfont_downgrey);
         mRecyclerview.setHasFixedSize(true);
-        mRecyclerview.setLayoutManager(mLayoutManager2);
+        mRecyclerview.setLayoutManager(mLayoutManager);
         mRefeshLy.setRetryListener(this);
         mRecyclerview.setLoadingListener(this);
         // Load-more is off, which is why onLoadMore is empty. Pull-to-refresh and retry both call
@@ -280,15 +280,15 @@ public class ShopCarFragment extends BaseFragment implements RefreshLayout.Retry
                                                 HomeList dataList = goods.get(i);
                                                 if (dataList.getSpeclist() != null && dataList.getSpeclist().size() >= 0) {
                                                     for (int j = 0; j < dataList.getSpeclist().size(); j++) {
-                                                        HomeList.SpeclistBean speclistBean1 = dataList.getSpeclist().get(j);
-                                                        if (TextUtils.equals(speclistBean1.getS_id(), goodsZ.get(position).getSp_id())) {
+                                                        HomeList.SpeclistBean speclistBean = dataList.getSpeclist().get(j);
+                                                        if (TextUtils.equals(speclistBean.getS_id(), goodsZ.get(position).getSp_id())) {
                                                             if ("1".equals(goodsZ.get(position).getEffecti())) {
-                                                                speclistBean1.setP_nums(0);
+                                                                speclistBean.setP_nums(0);
                                                             } else {
                                                                 // The spec is removed from the stored product rather
                                                                 // than zeroed. RECYCLERVIEW_ORDERCREATE is posted
                                                                 // once for each removed spec.
-                                                                dataList.getSpeclist().remove(speclistBean1);
+                                                                dataList.getSpeclist().remove(speclistBean);
                                                                 EventBus.getDefault().post(new EventBuss(EventBuss.RECYCLERVIEW_ORDERCREATE));
                                                             }
                                                         }
@@ -379,12 +379,12 @@ public class ShopCarFragment extends BaseFragment implements RefreshLayout.Retry
                                             HomeList dataList = goods.get(i);
                                             if (dataList.getSpeclist() != null && dataList.getSpeclist().size() >= 0) {
                                                 for (int j = 0; j < dataList.getSpeclist().size(); j++) {
-                                                    HomeList.SpeclistBean speclistBean1 = dataList.getSpeclist().get(j);
-                                                    if (TextUtils.equals(speclistBean1.getS_id(), goodsZ.get(position).getSp_id())) {
+                                                    HomeList.SpeclistBean speclistBean = dataList.getSpeclist().get(j);
+                                                    if (TextUtils.equals(speclistBean.getS_id(), goodsZ.get(position).getSp_id())) {
                                                         // Long-press zeroes the spec quantity instead of
                                                         // removing the spec. loadDatas then skips it because
                                                         // p_nums is 0.
-                                                        speclistBean1.setP_nums(0);
+                                                        speclistBean.setP_nums(0);
                                                     }
                                                 }
                                             }
