@@ -28,6 +28,7 @@ import com.dorvedex.water.entity.HomeList;
 import com.dorvedex.water.entity.HomeTwoBean;
 import com.dorvedex.water.event.EventBuss;
 import com.dorvedex.water.http.NetUtils;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zxc.layout.autolayout.view.AutoLinearLayout;
 
@@ -101,8 +102,8 @@ public class MyHomeFragment extends BaseFragment implements RefreshLayout.RetryL
             @Override
             public void onItemClick(View view, List<HomeTwoBean> data, int position) {
                 AppLog.e("=============onItemClick================" + position);
-                HomeTwoBean homeHead = data.get(position);
-                two_type = homeHead.getT_cid();
+                HomeTwoBean homeTwoBean = data.get(position);
+                two_type = homeTwoBean.getT_cid();
                 page = 1;
                 // Choosing a category restarts paging so the list is replaced, not appended.
                 loadDatas();
@@ -276,10 +277,10 @@ public class MyHomeFragment extends BaseFragment implements RefreshLayout.RetryL
         mRecyclerview.setAdapter(homeAdapter);
 
         // One span, orientation 1 (vertical), so items form a single column.
-        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, 1);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         layoutManager.setOrientation(StaggeredGridLayoutManager.VERTICAL);
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setArrowImageView(R.mipmap.iconfont_downgrey);
         mRecyclerview.setHasFixedSize(true);
         mRecyclerview.setLayoutManager(layoutManager);

@@ -31,6 +31,7 @@ import com.dorvedex.water.entity.HomeTwoBean;
 import com.dorvedex.water.entity.TimeBisness;
 import com.dorvedex.water.event.EventBuss;
 import com.dorvedex.water.http.NetUtils;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zxc.layout.autolayout.view.AutoLinearLayout;
 
@@ -149,8 +150,8 @@ public class MyHomeFragment1 extends BaseFragment implements RefreshLayout.Retry
         homeHeadAdapter.setOnItemClickListener(new MyBaseAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, List data, int position) {
-                HomeTwoBean homeHead = (HomeTwoBean) data.get(position);
-                two_type = homeHead.getT_cid();
+                HomeTwoBean homeTwoBean = (HomeTwoBean) data.get(position);
+                two_type = homeTwoBean.getT_cid();
                 // Switching category restarts at page 1, so loadDatas clears the list before
                 // appending.
                 page = 1;
@@ -163,31 +164,30 @@ public class MyHomeFragment1 extends BaseFragment implements RefreshLayout.Retry
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
-                    case 0:
-                        state = 0;
+                    case RecyclerView.SCROLL_STATE_IDLE:
+                        state = RecyclerView.SCROLL_STATE_IDLE;
                         EventBus.getDefault().post(new EventBuss(EventBuss.RECYCLERVIEW_STOP));
                         System.out.println("recyclerview正在依RECYCLERVIEW_STOP");
                         break;
-                    case 1:
+                    case RecyclerView.SCROLL_STATE_DRAGGING:
                         AppLog.e(state + "=============是否滑动到底部================" + isSlideToBottom(mRecyclerview) + "向上滑"+isToTopSrcoll);
 
                         // A drag that begins during a fling does not post START again.
-                        if (state != 2) {
+                        if (state != RecyclerView.SCROLL_STATE_SETTLING) {
                             EventBus.getDefault().post(new EventBuss(EventBuss.RECYCLERVIEW_START));
                         }
                         System.out.println("recyclerview正在依RECYCLERVIEW_START");
-                        state = 1;
+                        state = RecyclerView.SCROLL_STATE_DRAGGING;
                         break;
-                    case 2:
-                        state = 2;
+                    case RecyclerView.SCROLL_STATE_SETTLING:
+                        state = RecyclerView.SCROLL_STATE_SETTLING;
                         EventBus.getDefault().post(new EventBuss(EventBuss.RECYCLERVIEW_MOVING));
                         System.out.println("recyclerview正在依靠惯性滚动");
                         break;
                 }
                 int[] location = new int[2];
                 mHomeRecylerView.getLocationOnScreen(location);  //获取在整个屏幕内的绝对坐标
-                int y = location[1];
-                imageY = y;
+                imageY = location[1];
             }
 
             @Override
@@ -208,8 +208,7 @@ public class MyHomeFragment1 extends BaseFragment implements RefreshLayout.Retry
                         // The pinned list is shown once the header's distance reaches the list's
                         // screen Y. Otherwise it is reset to Y 0 and hidden, and it is always
                         // hidden when there are no categories.
-                        int getTop = headView.getDistanceY();
-                        if(getTop<=imageY) {
+                        if(headView.getDistanceY()<=imageY) {
                             mHomeRecylerView.setVisibility(View.VISIBLE);
                         }else{
                             mHomeRecylerView.setY(0);
@@ -455,7 +454,7 @@ public class MyHomeFragment1 extends BaseFragment implements RefreshLayout.Retry
         // A span count of 1 gives a single-column list.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         layoutManager.setOrientation(StaggeredGridLayoutManager.VERTICAL);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setArrowImageView(R.mipmap.iconfont_downgrey);
         mRecyclerview.setHasFixedSize(true);
         mRecyclerview.setLayoutManager(layoutManager);

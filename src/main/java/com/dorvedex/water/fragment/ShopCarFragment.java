@@ -31,6 +31,7 @@ import com.dorvedex.water.http.NetUtils;
 import com.dorvedex.water.utils.SpUtil;
 import com.dorvedex.water.utils.Tools;
 import com.dorvedex.water.widget.LoginUtil;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.text.DecimalFormat;
@@ -236,13 +237,13 @@ public class ShopCarFragment extends BaseFragment implements RefreshLayout.Retry
         shopCarAdapter = new ShopCarAdapter(getActivity(), null);
         mRecyclerview.setAdapter(shopCarAdapter);
         // A staggered grid with one span lays the rows out as a single vertical list.
-        StaggeredGridLayoutManager mLayoutManager2 = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
-        mLayoutManager2.setOrientation(StaggeredGridLayoutManager.VERTICAL);
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(StaggeredGridLayoutManager.VERTICAL);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setArrowImageView(R.mipmap.iconfont_downgrey);
         mRecyclerview.setHasFixedSize(true);
-        mRecyclerview.setLayoutManager(mLayoutManager2);
+        mRecyclerview.setLayoutManager(mLayoutManager);
         mRefeshLy.setRetryListener(this);
         mRecyclerview.setLoadingListener(this);
         // Load-more is off, which is why onLoadMore is empty. Pull-to-refresh and retry both call
@@ -254,7 +255,7 @@ public class ShopCarFragment extends BaseFragment implements RefreshLayout.Retry
             public void onItemClick(View view, List data, final int position) {
                 // Rows whose effecti is not "1" cannot be selected. Tapping them asks to delete
                 // the row instead.
-                if (!"1".equals(((HomeList) shopCarAdapter.getData().get(position)).getEffecti())) {
+                if (!"1".equals(shopCarAdapter.getData().get(position).getEffecti())) {
                     new AlertDialog.Builder(getActivity())
                             .setTitle("删除商品")
                             .setMessage("您确定从购物车删除该商品?")
@@ -279,15 +280,15 @@ public class ShopCarFragment extends BaseFragment implements RefreshLayout.Retry
                                                 HomeList dataList = goods.get(i);
                                                 if (dataList.getSpeclist() != null && dataList.getSpeclist().size() >= 0) {
                                                     for (int j = 0; j < dataList.getSpeclist().size(); j++) {
-                                                        HomeList.SpeclistBean speclistBean1 = dataList.getSpeclist().get(j);
-                                                        if (TextUtils.equals(speclistBean1.getS_id(), goodsZ.get(position).getSp_id())) {
+                                                        HomeList.SpeclistBean speclistBean = dataList.getSpeclist().get(j);
+                                                        if (TextUtils.equals(speclistBean.getS_id(), goodsZ.get(position).getSp_id())) {
                                                             if ("1".equals(goodsZ.get(position).getEffecti())) {
-                                                                speclistBean1.setP_nums(0);
+                                                                speclistBean.setP_nums(0);
                                                             } else {
                                                                 // The spec is removed from the stored product rather
                                                                 // than zeroed. RECYCLERVIEW_ORDERCREATE is posted
                                                                 // once for each removed spec.
-                                                                dataList.getSpeclist().remove(speclistBean1);
+                                                                dataList.getSpeclist().remove(speclistBean);
                                                                 EventBus.getDefault().post(new EventBuss(EventBuss.RECYCLERVIEW_ORDERCREATE));
                                                             }
                                                         }
@@ -378,12 +379,12 @@ public class ShopCarFragment extends BaseFragment implements RefreshLayout.Retry
                                             HomeList dataList = goods.get(i);
                                             if (dataList.getSpeclist() != null && dataList.getSpeclist().size() >= 0) {
                                                 for (int j = 0; j < dataList.getSpeclist().size(); j++) {
-                                                    HomeList.SpeclistBean speclistBean1 = dataList.getSpeclist().get(j);
-                                                    if (TextUtils.equals(speclistBean1.getS_id(), goodsZ.get(position).getSp_id())) {
+                                                    HomeList.SpeclistBean speclistBean = dataList.getSpeclist().get(j);
+                                                    if (TextUtils.equals(speclistBean.getS_id(), goodsZ.get(position).getSp_id())) {
                                                         // Long-press zeroes the spec quantity instead of
                                                         // removing the spec. loadDatas then skips it because
                                                         // p_nums is 0.
-                                                        speclistBean1.setP_nums(0);
+                                                        speclistBean.setP_nums(0);
                                                     }
                                                 }
                                             }
@@ -439,7 +440,7 @@ public class ShopCarFragment extends BaseFragment implements RefreshLayout.Retry
                 mImgMr.setImageResource(selectAll ? R.mipmap.icon_dh : R.mipmap.icon_mr);
                 if (shopCarAdapter.getData() != null && shopCarAdapter.getData().size() > 0) {
                     for (int i = 0; i < shopCarAdapter.getData().size(); i++) {
-                        HomeList homeList = (HomeList) shopCarAdapter.getData().get(i);
+                        HomeList homeList = shopCarAdapter.getData().get(i);
                         homeList.setSelected(selectAll);
                         String price = homeList.getPrice();
                         double aDouble = Double.parseDouble(price);
@@ -754,7 +755,7 @@ public class ShopCarFragment extends BaseFragment implements RefreshLayout.Retry
                 mImgMr.setImageResource(selectAll ? R.mipmap.icon_dh : R.mipmap.icon_mr);
                 if (shopCarAdapter.getData() != null && shopCarAdapter.getData().size() > 0) {
                     for (int i = 0; i < shopCarAdapter.getData().size(); i++) {
-                        HomeList homeList = (HomeList) shopCarAdapter.getData().get(i);
+                        HomeList homeList = shopCarAdapter.getData().get(i);
                         homeList.setSelected(selectAll);
                         // Only rows selected after the flip are summed, so deselecting all gives a
                         // total of 0.

@@ -65,7 +65,7 @@ import org.haitao.common.utils.ToastUtil;
  * Home tab. It locates the user with AMap, loads the category tabs for that place into the pager,
  * and reacts to EventBuss refresh, address and scroll events.
  */
-public class HomeFrag1ment extends BaseFragment {
+public class HomeFragment1 extends BaseFragment {
 
 
     @InjectView(R.id.mHomeLocationTv)
@@ -192,8 +192,8 @@ public class HomeFrag1ment extends BaseFragment {
     @Override
     public void setViews() {
         EventBus.getDefault().register(this);
-        if (Build.VERSION.SDK_INT >= 23) {
-            showContacts();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            checkPermissionsAndLocate();
         } else {
             startLocation();
         }
@@ -216,9 +216,9 @@ public class HomeFrag1ment extends BaseFragment {
             fragmentList.add(fragment);
         }
         FragmentManager fragmentManager = getFragmentManager();
-        MyHomeFragmentPagerAdapter myOrderViewPagerAdapter = new MyHomeFragmentPagerAdapter(fragmentManager, fragmentList,
+        MyHomeFragmentPagerAdapter pagerAdapter = new MyHomeFragmentPagerAdapter(fragmentManager, fragmentList,
                 titles);
-        viewpager.setAdapter(myOrderViewPagerAdapter);
+        viewpager.setAdapter(pagerAdapter);
         pstsIndicator.setViewPager(viewpager);
     }
 
@@ -466,7 +466,7 @@ public class HomeFrag1ment extends BaseFragment {
      * Locating starts only when all five permissions are granted. If any one is missing, all five
      * are requested together.
      */
-    private void showContacts() {
+    private void checkPermissionsAndLocate() {
 
 
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION)
