@@ -5,6 +5,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.InjectView;
@@ -37,9 +40,9 @@ import org.haitao.common.utils.ToastUtil;
 public class LoactionActivity extends BaseActivity implements RefreshLayout.RetryListener, XRecyclerView.LoadingListener {
 
     @InjectView(R.id.mBackFram)
-    android.widget.FrameLayout mBackFram;
+    FrameLayout mBackFram;
     @InjectView(R.id.mSearchEt)
-    android.widget.EditText mSearchEt;
+    EditText mSearchEt;
     @InjectView(R.id.mShopCount)
     TextView mShopCount;
     @InjectView(R.id.recyclerview)
@@ -47,9 +50,9 @@ public class LoactionActivity extends BaseActivity implements RefreshLayout.Retr
     @InjectView(R.id.refesh_ly)
     RefreshLayout mRefeshLy;
     @InjectView(R.id.mCancelImg)
-    android.widget.ImageView mCancelImg;
+    ImageView mCancelImg;
     @InjectView(R.id.mSearchTv)
-    android.widget.TextView mSearchTv;
+    TextView mSearchTv;
     /**
      * Last submitted search term. Both the keyboard search action and the search button overwrite
      * it before calling initData, which sends it as is, even when empty after trimming.

@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity {
      */
     private Handler handler = new Handler() {
         @Override
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             super.handleMessage(msg);
             timeTextRe.setVisibility(View.GONE);
         }
