@@ -23,6 +23,7 @@ import com.dorvedex.water.entity.User;
 import com.dorvedex.water.event.EventBuss;
 import com.dorvedex.water.utils.SpUtil;
 import com.dorvedex.water.widget.LoginUtil;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.text.DecimalFormat;
@@ -150,10 +151,10 @@ public class ShopCarActivity extends BaseActivity implements RefreshLayout.Retry
         shopCarAdapter = new ShopCarAdapter(this, null);
         mRecyclerview.setAdapter(shopCarAdapter);
         // One span with vertical orientation, so it acts as a plain vertical list.
-        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, 1);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         layoutManager.setOrientation(StaggeredGridLayoutManager.VERTICAL);
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
 
         mRecyclerview.setArrowImageView(R.mipmap.iconfont_downgrey);
         mRecyclerview.setHasFixedSize(true);
