@@ -25,6 +25,7 @@ import com.dorvedex.water.entity.HomeList;
 import com.dorvedex.water.event.EventBuss;
 import com.dorvedex.water.http.NetUtils;
 import com.dorvedex.water.utils.SpUtil;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.List;
@@ -139,8 +140,8 @@ public class SearchResultActivity extends BaseActivity implements RefreshLayout.
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         staggeredGridLayoutManager.setOrientation(StaggeredGridLayoutManager.VERTICAL);
 
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setArrowImageView(R.mipmap.iconfont_downgrey);
         mRecyclerview.setHasFixedSize(true);
         mRecyclerview.setLayoutManager(staggeredGridLayoutManager);
