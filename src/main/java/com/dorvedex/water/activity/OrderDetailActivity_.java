@@ -111,7 +111,7 @@ public class OrderDetailActivity_ extends BaseActivity implements View.OnClickLi
         mRecyclerview.setAdapter(orderDetailAdapter);
         // Span count 1 with orientation 1 (VERTICAL) gives a plain single-column list. The
         // setOrientation call below sets the same value again.
-        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, 1);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         layoutManager.setOrientation(StaggeredGridLayoutManager.VERTICAL);
         mRecyclerview.setHasFixedSize(true);
         mRecyclerview.setLayoutManager(layoutManager);
