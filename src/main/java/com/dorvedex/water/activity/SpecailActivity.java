@@ -71,7 +71,7 @@ public class SpecailActivity extends BaseListActivity {
                         homeAdapter.append(homeList);
                         // Loading more is offered only when a page returns at least 10 items. A
                         // shorter page is treated as the last one.
-                        if (homeList != null && homeList.size() >= 10) {
+                        if (homeList != null && homeList.size() >= PAEG_SIZE) {
                             mRecyclerview.setLoadingMoreEnabled(true);
                         } else {
                             if (pageNum==1 && homeList!=null && homeList.size()==0) {
