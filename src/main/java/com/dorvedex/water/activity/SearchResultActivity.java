@@ -69,8 +69,7 @@ public class SearchResultActivity extends BaseActivity implements RefreshLayout.
     private SearchResultAdapter searchAdapter;
     private int page = 1;
     /**
-     * Page size. The load-more check in loadDatas compares against 10, which has to stay equal to
-     * this.
+     * Page size. The load-more check in loadDatas compares against it.
      */
     private int pageCount = 10;
 
@@ -209,7 +208,7 @@ public class SearchResultActivity extends BaseActivity implements RefreshLayout.
 
                 // A full page (10 items) may have more after it, so load-more turns on. Seven
                 // items means this is the last page.
-                if (d != null && d.size() >= 10) {
+                if (d != null && d.size() >= pageCount) {
                     mRecyclerview.setLoadingMoreEnabled(true);
                 } else {
                     // An empty first page shows the fail view, which acts as the "no results"
