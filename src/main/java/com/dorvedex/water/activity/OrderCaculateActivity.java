@@ -255,11 +255,11 @@ public class OrderCaculateActivity extends BaseActivity {
         NetUtils.getInstance().getWork(new NetCallBack() {
             @Override
             public void onSuccess(String url, String msg, ResultModel resultModel) {
-                WorkTimeInfo obj = (WorkTimeInfo) resultModel.getModel();
+                WorkTimeInfo workTimeInfo = (WorkTimeInfo) resultModel.getModel();
                 // Opening and closing hours as whole hours of the day. A non-numeric value throws
                 // NumberFormatException.
-                startTime = Integer.parseInt(obj.getStart_time());
-                endTime = Integer.parseInt(obj.getEnd_time());
+                startTime = Integer.parseInt(workTimeInfo.getStart_time());
+                endTime = Integer.parseInt(workTimeInfo.getEnd_time());
                 int hour = TimeUtils.getHour(System.currentTimeMillis());
                 if (hour < endTime) {
                     times = 0;
