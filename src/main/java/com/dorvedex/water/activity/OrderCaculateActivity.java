@@ -473,11 +473,11 @@ public class OrderCaculateActivity extends BaseActivity {
                                         // Single choice: every slot is cleared, then the tapped
                                         // one is marked.
                                         for (int i = 0; i < data.size(); ++i) {
-                                            TimeList day = (TimeList) data.get(i);
-                                            day.setSelect(false);
+                                            TimeList timeList = (TimeList) data.get(i);
+                                            timeList.setSelect(false);
                                         }
-                                        TimeList day = (TimeList) data.get(position);
-                                        day.setSelect(true);
+                                        TimeList timeList = (TimeList) data.get(position);
+                                        timeList.setSelect(true);
                                         timeHourAdapter.notifyDataSetChanged();
                                     }
                                 });
