@@ -788,12 +788,12 @@ public class OrderCaculateActivity extends BaseActivity {
             }
             if (hour < endTime) {
                 for (int i = hour + 2; i <= endTime + 1; i++) {
-                    TimeList timeList1 = new TimeList();
-                    timeList1.setTimes(i + ":00");
-                    timeList1.setSelect(false);
-                    timeList1.setHour(i);
-                    timeList1.setTimeLong(TimeUtils.getTimeLong(day, i) / 1000);
-                    timeLists.add(timeList1);
+                    TimeList timeList = new TimeList();
+                    timeList.setTimes(i + ":00");
+                    timeList.setSelect(false);
+                    timeList.setHour(i);
+                    timeList.setTimeLong(TimeUtils.getTimeLong(day, i) / 1000);
+                    timeLists.add(timeList);
                 }
             }
         } else {
