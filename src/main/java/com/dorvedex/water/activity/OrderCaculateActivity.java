@@ -966,20 +966,20 @@ public class OrderCaculateActivity extends BaseActivity {
                     String[] split = p_ids.split(",");
                     AppLog.e("================111================" + split.length);
                     List<HomeList> goods = SpUtil.getDataList(OrderCaculateActivity.this, MyApplication.getInstance().getUid() + "goods", HomeList.class);
-                    List<HomeList> goods1 = new ArrayList<>();
+                    List<HomeList> orderedGoods = new ArrayList<>();
                     AppLog.e("================222================" + goods.size());
                     for (int i = 0; i < goods.size(); i++) {
                         HomeList dataList = goods.get(i);
                         for (int j = 0; j < split.length; j++) {
                             if (TextUtils.equals(dataList.getP_id(), split[j].split("-")[0])) {
-                                goods1.add(dataList);
+                                orderedGoods.add(dataList);
                             }
                         }
                     }
                     // Matches are collected first and removed afterwards, so goods is not changed
                     // while it is being iterated.
-                    for (int i = 0; i < goods1.size(); i++) {
-                        goods.remove(goods1.get(i));
+                    for (int i = 0; i < orderedGoods.size(); i++) {
+                        goods.remove(orderedGoods.get(i));
                     }
                     AppLog.e("================333================" + goods.size());
                     SpUtil.saveDataList(OrderCaculateActivity.this, MyApplication.getInstance().getUid() + "goods", goods);
