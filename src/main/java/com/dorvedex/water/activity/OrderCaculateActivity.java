@@ -374,8 +374,7 @@ public class OrderCaculateActivity extends BaseActivity {
      */
     private String delectpointS(double all_price) {
         DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
-        String format = df.format(all_price);
-        return format;
+        return df.format(all_price);
     }
 
 
