@@ -276,8 +276,7 @@ public class OrderPayActivity extends BaseActivity {
         // non-numeric string throws.
         double i = Double.parseDouble(all_price);
         DecimalFormat df = new DecimalFormat("0.00");
-        String format = df.format(i);
-        return format;
+        return df.format(i);
     }
 
 }
