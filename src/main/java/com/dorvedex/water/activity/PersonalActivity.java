@@ -122,8 +122,7 @@ public class PersonalActivity extends BaseActivity implements EasyPermissions.Pe
                     Tools.dismissWaitDialog();
                     ToastUtil.shortShowToast(info);
                     // Tells other screens to refresh the profile before this one closes.
-                    EventBuss event =new EventBuss(EventBuss.REFRESH_MINE);
-                    EventBus.getDefault().post(event);
+                    EventBus.getDefault().post(new EventBuss(EventBuss.REFRESH_MINE));
                     finish();
                 }
 
