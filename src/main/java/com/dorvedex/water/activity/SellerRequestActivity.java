@@ -153,8 +153,7 @@ public class SellerRequestActivity extends BaseActivity implements EasyPermissio
                 public void onSuccess(String result, String info, ResultModel model) {
                     Tools.dismissWaitDialog();
                     ToastUtil.shortShowToast(info);
-                    EventBuss event = new EventBuss(EventBuss.REFRESH_MINE);
-                    EventBus.getDefault().post(event);
+                    EventBus.getDefault().post(new EventBuss(EventBuss.REFRESH_MINE));
                     finish();
                 }
 
