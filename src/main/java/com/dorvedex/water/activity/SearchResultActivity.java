@@ -198,22 +198,22 @@ public class SearchResultActivity extends BaseActivity implements RefreshLayout.
                 mRecyclerview.refreshComplete();
                 mRefeshLy.hideAll();
 
-                List<HomeList> d = (List<HomeList>) data.getModelList();
+                List<HomeList> homeLists = (List<HomeList>) data.getModelList();
                 // Page 1 replaces the list. Later pages append to it.
                 if (page == 1) {
                     searchAdapter.clear();
                 }
 
-                searchAdapter.append(d);
+                searchAdapter.append(homeLists);
 
                 // A full page (10 items) may have more after it, so load-more turns on. Seven
                 // items means this is the last page.
-                if (d != null && d.size() >= pageCount) {
+                if (homeLists != null && homeLists.size() >= pageCount) {
                     mRecyclerview.setLoadingMoreEnabled(true);
                 } else {
                     // An empty first page shows the fail view, which acts as the "no results"
                     // state.
-                    if (page == 1 && (d == null || d.size() == 0))
+                    if (page == 1 && (homeLists == null || homeLists.size() == 0))
                         mRefeshLy.showFailView();
                     mRecyclerview.setLoadingMoreEnabled(false);
                 }
