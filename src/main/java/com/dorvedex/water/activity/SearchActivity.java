@@ -201,7 +201,7 @@ public class SearchActivity extends BaseActivity {
 
             // On failure the tags stay as they were, which is empty on first load.
             @Override
-            public void onFail(String code, String msg, String d) {
+            public void onFail(String result, String info, String msg) {
 
             }
         }, Search.class);

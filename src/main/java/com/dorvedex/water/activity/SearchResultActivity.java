@@ -220,11 +220,11 @@ public class SearchResultActivity extends BaseActivity implements RefreshLayout.
             }
 
             @Override
-            public void onFail(String code, String msg, String d) {
+            public void onFail(String result, String info, String msg) {
                 // A failed load-more asks for the same page again next time.
                 if (page > 1)
                     page--;
-                ToastUtil.shortShowToast(msg);
+                ToastUtil.shortShowToast(info);
                 mRefeshLy.showFailView();
                 mRecyclerview.loadMoreComplete();
                 mRecyclerview.refreshComplete();
