@@ -131,9 +131,9 @@ public class OrderDetailActivity extends BaseActivity {
             public void onItemClick(View view, List data, int position) {
                 AppLog.e("info", "==================onItemClick=================");
                 // The clicked item's so_id selects the page that GoodDetailActivity opens.
-                OrderDetail.ProListBean orderDetail = (OrderDetail.ProListBean) data.get(position);
+                OrderDetail.ProListBean proListBean = (OrderDetail.ProListBean) data.get(position);
                 Intent intent = new Intent(OrderDetailActivity.this, GoodDetailActivity.class);
-                intent.putExtra("url", "http://buss.store.example/api.php/Index/readcontent?p_id=" + orderDetail.getSo_id());
+                intent.putExtra("url", "http://buss.store.example/api.php/Index/readcontent?p_id=" + proListBean.getSo_id());
                 startActivity(intent);
             }
         });
