@@ -408,10 +408,10 @@ public class ShopCarActivity extends BaseActivity implements RefreshLayout.Retry
         String p_ids = "";
         ArrayList<HomeList> homeLists = new ArrayList<>();
         if (MyApplication.getInstance().isLogin()) {
-            List<HomeList> goods_ = SpUtil.getDataList(ShopCarActivity.this, MyApplication.getInstance().getUid() + "goods", HomeList.class);
-            if (goods_ != null && goods_.size() > 0) {
-                for (int i = 0; i < goods_.size(); i++) {
-                    HomeList homeList = goods_.get(i);
+            List<HomeList> goods = SpUtil.getDataList(ShopCarActivity.this, MyApplication.getInstance().getUid() + "goods", HomeList.class);
+            if (goods != null && goods.size() > 0) {
+                for (int i = 0; i < goods.size(); i++) {
+                    HomeList homeList = goods.get(i);
                     if (homeList.isSelected()) {
                         homeLists.add(homeList);
                     }
