@@ -274,9 +274,9 @@ public class OrderPayActivity extends BaseActivity {
         // Always prints two decimals and one integer digit at least: "12.5" gives "12.50", "3"
         // gives "3.00" and "0" gives "0.00". DecimalFormat rounds half-even by default. A null or
         // non-numeric string throws.
-        double i = Double.parseDouble(all_price);
+        double price = Double.parseDouble(all_price);
         DecimalFormat df = new DecimalFormat("0.00");
-        return df.format(i);
+        return df.format(price);
     }
 
 }
