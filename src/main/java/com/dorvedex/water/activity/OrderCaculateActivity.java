@@ -255,11 +255,11 @@ public class OrderCaculateActivity extends BaseActivity {
         NetUtils.getInstance().getWork(new NetCallBack() {
             @Override
             public void onSuccess(String url, String msg, ResultModel resultModel) {
-                WorkTimeInfo obj = (WorkTimeInfo) resultModel.getModel();
+                WorkTimeInfo workTimeInfo = (WorkTimeInfo) resultModel.getModel();
                 // Opening and closing hours as whole hours of the day. A non-numeric value throws
                 // NumberFormatException.
-                startTime = Integer.parseInt(obj.getStart_time());
-                endTime = Integer.parseInt(obj.getEnd_time());
+                startTime = Integer.parseInt(workTimeInfo.getStart_time());
+                endTime = Integer.parseInt(workTimeInfo.getEnd_time());
                 int hour = TimeUtils.getHour(System.currentTimeMillis());
                 if (hour < endTime) {
                     times = 0;
@@ -374,8 +374,7 @@ public class OrderCaculateActivity extends BaseActivity {
      */
     private String delectpointS(double all_price) {
         DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
-        String format = df.format(all_price);
-        return format;
+        return df.format(all_price);
     }
 
 
@@ -473,11 +472,11 @@ public class OrderCaculateActivity extends BaseActivity {
                                         // Single choice: every slot is cleared, then the tapped
                                         // one is marked.
                                         for (int i = 0; i < data.size(); ++i) {
-                                            TimeList day = (TimeList) data.get(i);
-                                            day.setSelect(false);
+                                            TimeList timeList = (TimeList) data.get(i);
+                                            timeList.setSelect(false);
                                         }
-                                        TimeList day = (TimeList) data.get(position);
-                                        day.setSelect(true);
+                                        TimeList timeList = (TimeList) data.get(position);
+                                        timeList.setSelect(true);
                                         timeHourAdapter.notifyDataSetChanged();
                                     }
                                 });
@@ -788,12 +787,12 @@ public class OrderCaculateActivity extends BaseActivity {
             }
             if (hour < endTime) {
                 for (int i = hour + 2; i <= endTime + 1; i++) {
-                    TimeList timeList1 = new TimeList();
-                    timeList1.setTimes(i + ":00");
-                    timeList1.setSelect(false);
-                    timeList1.setHour(i);
-                    timeList1.setTimeLong(TimeUtils.getTimeLong(day, i) / 1000);
-                    timeLists.add(timeList1);
+                    TimeList timeList = new TimeList();
+                    timeList.setTimes(i + ":00");
+                    timeList.setSelect(false);
+                    timeList.setHour(i);
+                    timeList.setTimeLong(TimeUtils.getTimeLong(day, i) / 1000);
+                    timeLists.add(timeList);
                 }
             }
         } else {
@@ -966,20 +965,20 @@ public class OrderCaculateActivity extends BaseActivity {
                     String[] split = p_ids.split(",");
                     AppLog.e("================111================" + split.length);
                     List<HomeList> goods = SpUtil.getDataList(OrderCaculateActivity.this, MyApplication.getInstance().getUid() + "goods", HomeList.class);
-                    List<HomeList> goods1 = new ArrayList<>();
+                    List<HomeList> orderedGoods = new ArrayList<>();
                     AppLog.e("================222================" + goods.size());
                     for (int i = 0; i < goods.size(); i++) {
                         HomeList dataList = goods.get(i);
                         for (int j = 0; j < split.length; j++) {
                             if (TextUtils.equals(dataList.getP_id(), split[j].split("-")[0])) {
-                                goods1.add(dataList);
+                                orderedGoods.add(dataList);
                             }
                         }
                     }
                     // Matches are collected first and removed afterwards, so goods is not changed
                     // while it is being iterated.
-                    for (int i = 0; i < goods1.size(); i++) {
-                        goods.remove(goods1.get(i));
+                    for (int i = 0; i < orderedGoods.size(); i++) {
+                        goods.remove(orderedGoods.get(i));
                     }
                     AppLog.e("================333================" + goods.size());
                     SpUtil.saveDataList(OrderCaculateActivity.this, MyApplication.getInstance().getUid() + "goods", goods);

@@ -25,6 +25,7 @@ import com.dorvedex.water.entity.HomeList;
 import com.dorvedex.water.event.EventBuss;
 import com.dorvedex.water.http.NetUtils;
 import com.dorvedex.water.utils.SpUtil;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.List;
@@ -68,8 +69,7 @@ public class SearchResultActivity extends BaseActivity implements RefreshLayout.
     private SearchResultAdapter searchAdapter;
     private int page = 1;
     /**
-     * Page size. The load-more check in loadDatas compares against 10, which has to stay equal to
-     * this.
+     * Page size. The load-more check in loadDatas compares against it.
      */
     private int pageCount = 10;
 
@@ -139,8 +139,8 @@ public class SearchResultActivity extends BaseActivity implements RefreshLayout.
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         staggeredGridLayoutManager.setOrientation(StaggeredGridLayoutManager.VERTICAL);
 
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setArrowImageView(R.mipmap.iconfont_downgrey);
         mRecyclerview.setHasFixedSize(true);
         mRecyclerview.setLayoutManager(staggeredGridLayoutManager);
@@ -198,33 +198,33 @@ public class SearchResultActivity extends BaseActivity implements RefreshLayout.
                 mRecyclerview.refreshComplete();
                 mRefeshLy.hideAll();
 
-                List<HomeList> d = (List<HomeList>) data.getModelList();
+                List<HomeList> homeLists = (List<HomeList>) data.getModelList();
                 // Page 1 replaces the list. Later pages append to it.
                 if (page == 1) {
                     searchAdapter.clear();
                 }
 
-                searchAdapter.append(d);
+                searchAdapter.append(homeLists);
 
                 // A full page (10 items) may have more after it, so load-more turns on. Seven
                 // items means this is the last page.
-                if (d != null && d.size() >= 10) {
+                if (homeLists != null && homeLists.size() >= pageCount) {
                     mRecyclerview.setLoadingMoreEnabled(true);
                 } else {
                     // An empty first page shows the fail view, which acts as the "no results"
                     // state.
-                    if (page == 1 && (d == null || d.size() == 0))
+                    if (page == 1 && (homeLists == null || homeLists.size() == 0))
                         mRefeshLy.showFailView();
                     mRecyclerview.setLoadingMoreEnabled(false);
                 }
             }
 
             @Override
-            public void onFail(String code, String msg, String d) {
+            public void onFail(String result, String info, String msg) {
                 // A failed load-more asks for the same page again next time.
                 if (page > 1)
                     page--;
-                ToastUtil.shortShowToast(msg);
+                ToastUtil.shortShowToast(info);
                 mRefeshLy.showFailView();
                 mRecyclerview.loadMoreComplete();
                 mRecyclerview.refreshComplete();
