@@ -152,8 +152,8 @@ public class AddAddressActivity extends BaseActivity {
                                         }
 
                                         @Override
-                                        public void onFail(String errerString, String status, String info) {
-                                            ToastUtil.shortShowToast(info);
+                                        public void onFail(String result, String info, String msg) {
+                                            ToastUtil.shortShowToast(msg);
 
                                         }
                                     }, null);
@@ -176,8 +176,8 @@ public class AddAddressActivity extends BaseActivity {
                                             }
 
                                             @Override
-                                            public void onFail(String errerString, String status, String info) {
-                                                ToastUtil.shortShowToast(info);
+                                            public void onFail(String result, String info, String msg) {
+                                                ToastUtil.shortShowToast(msg);
                                             }
                                         }, null);
                             }
@@ -273,8 +273,8 @@ public class AddAddressActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(String errerString, String status, String info) {
-                ToastUtil.shortShowToast(info);
+            public void onFail(String result, String info, String msg) {
+                ToastUtil.shortShowToast(msg);
             }
         }, CityListBean.class);
     }

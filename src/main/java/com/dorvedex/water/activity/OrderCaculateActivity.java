@@ -230,7 +230,7 @@ public class OrderCaculateActivity extends BaseActivity {
     private void initWorkNotice() {
         NetUtils.getInstance().getNotice(new NetCallBack() {
             @Override
-            public void onSuccess(String url, String msg, ResultModel resultModel) {
+            public void onSuccess(String result, String msg, ResultModel resultModel) {
                 WorkNotice workNotice = (WorkNotice) resultModel.getModel();
                 textNotice.setVisibility(View.VISIBLE);
                 // The server colour comes without "#", so "FF0000" becomes "#FF0000".
@@ -242,7 +242,7 @@ public class OrderCaculateActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(String url, String info, String msg) {
+            public void onFail(String result, String info, String msg) {
                 textNotice.setVisibility(View.GONE);
             }
         }, WorkNotice.class);
@@ -254,7 +254,7 @@ public class OrderCaculateActivity extends BaseActivity {
     private void initWorkTime() {
         NetUtils.getInstance().getWork(new NetCallBack() {
             @Override
-            public void onSuccess(String url, String msg, ResultModel resultModel) {
+            public void onSuccess(String result, String msg, ResultModel resultModel) {
                 WorkTimeInfo workTimeInfo = (WorkTimeInfo) resultModel.getModel();
                 // Opening and closing hours as whole hours of the day. A non-numeric value throws
                 // NumberFormatException.
@@ -273,7 +273,7 @@ public class OrderCaculateActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(String url, String info, String msg) {
+            public void onFail(String result, String info, String msg) {
                 // Fallback hours used when the request fails. times keeps its previous value.
                 startTime = 8;
                 endTime = 20;
@@ -288,7 +288,7 @@ public class OrderCaculateActivity extends BaseActivity {
         Log.e("XXX", "" + user.getU_id());
         NetUtils.getInstance().shopCar(p_ids, "2", user.getU_id(), new NetCallBack() {
             @Override
-            public void onSuccess(String url, String msg, ResultModel resultModel) {
+            public void onSuccess(String result, String msg, ResultModel resultModel) {
                 Tools.dismissWaitDialog();
                 orderCaculate = (OrderCaculate) resultModel.getModel();
                 List<OrderCaculate.OrderListBean> order_list = orderCaculate.getOrder_list();
@@ -346,7 +346,7 @@ public class OrderCaculateActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(String url, String info, String msg) {
+            public void onFail(String result, String info, String msg) {
                 // Without a calculation nothing on this screen can be paid, so it closes.
                 Tools.dismissWaitDialog();
                 ToastUtil.shortShowToast(msg);
@@ -895,7 +895,7 @@ public class OrderCaculateActivity extends BaseActivity {
                 User user = MyApplication.getInstance().user;
                 NetUtils.getInstance().checkPwd(user.getU_id(), pass, new NetCallBack() {
                     @Override
-                    public void onSuccess(String url, String msg, ResultModel resultModel) {
+                    public void onSuccess(String result, String msg, ResultModel resultModel) {
                         Tools.dismissWaitDialog();
                         String info = (String) resultModel.getModel();
                         switch (info) {
@@ -922,7 +922,7 @@ public class OrderCaculateActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFail(String url, String info, String msg) {
+                    public void onFail(String result, String info, String msg) {
                         Tools.dismissWaitDialog();
                         ToastUtil.shortShowToast(msg);
                     }
@@ -958,7 +958,7 @@ public class OrderCaculateActivity extends BaseActivity {
         } else {
             NetUtils.getInstance().orderAdd(address.getAlongs(), address.getAlats(), user.getU_id(), "2", p_ids, address.getA_id(), content, payType, integralPrice, freight_price, orderCaculate.getAll_price(), pay_price, times, new NetCallBack() {
                 @Override
-                public void onSuccess(String url, String msg, ResultModel resultModel) {
+                public void onSuccess(String result, String msg, ResultModel resultModel) {
                     orderPay = (OrderPay) resultModel.getModel();
                     // For each comma-separated entry, the part before "-" is the product id. Given
                     // "12-3,15-1", saved cart items 12 and 15 are removed.
@@ -1015,7 +1015,7 @@ public class OrderCaculateActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFail(String url, String info, String msg) {
+                public void onFail(String result, String info, String msg) {
                     new AlertDialog.Builder(OrderCaculateActivity.this)
                             .setTitle("提示")
                             .setMessage(msg)

@@ -115,12 +115,12 @@ public class PersonalActivity extends BaseActivity implements EasyPermissions.Pe
         if (MyApplication.getInstance().isLogin()) {
             Tools.showDialog(PersonalActivity.this);
             final User user=MyApplication.getInstance().user;
-            // No model class is passed, since the success path only reads info.
+            // No model class is passed, since the success path only reads msg.
             NetUtils.getInstance().editData(user.getU_id(), mNickNamStrings, imgUrl, new NetCallBack() {
                 @Override
-                public void onSuccess(String result, String info, ResultModel resultModel) {
+                public void onSuccess(String result, String msg, ResultModel resultModel) {
                     Tools.dismissWaitDialog();
-                    ToastUtil.shortShowToast(info);
+                    ToastUtil.shortShowToast(msg);
                     // Tells other screens to refresh the profile before this one closes.
                     EventBus.getDefault().post(new EventBuss(EventBuss.REFRESH_MINE));
                     finish();
@@ -162,7 +162,7 @@ public class PersonalActivity extends BaseActivity implements EasyPermissions.Pe
             final User user=MyApplication.getInstance().user;
             NetUtils.getInstance().userData(user.getU_id(), new NetCallBack() {
                 @Override
-                public void onSuccess(String result, String info, ResultModel resultModel) {
+                public void onSuccess(String result, String msg, ResultModel resultModel) {
                     Tools.dismissWaitDialog();
                     User userData = (User) resultModel.getModel();
                     mMineHeadImg.setImageURI(userData.getImage());

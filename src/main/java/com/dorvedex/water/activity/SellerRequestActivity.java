@@ -150,9 +150,9 @@ public class SellerRequestActivity extends BaseActivity implements EasyPermissio
             User user = MyApplication.getInstance().user;
             NetUtils.getInstance().business(user.getU_id(), name, addr, phone, imgUrl1, lawName, lawPhone, new NetCallBack() {
                 @Override
-                public void onSuccess(String result, String info, ResultModel model) {
+                public void onSuccess(String result, String msg, ResultModel model) {
                     Tools.dismissWaitDialog();
-                    ToastUtil.shortShowToast(info);
+                    ToastUtil.shortShowToast(msg);
                     EventBus.getDefault().post(new EventBuss(EventBuss.REFRESH_MINE));
                     finish();
                 }

@@ -94,9 +94,9 @@ public class SetPassWordActivity extends BaseActivity {
                     User user = MyApplication.getInstance().user;
                     NetUtils.getInstance().setPwd(user.getU_id(), pass, new NetCallBack() {
                         @Override
-                        public void onSuccess(String result, String info, ResultModel model) {
+                        public void onSuccess(String result, String msg, ResultModel model) {
                             Tools.dismissWaitDialog();
-                            ToastUtil.shortShowToast(info);
+                            ToastUtil.shortShowToast(msg);
                             finish();
                         }
 

@@ -447,7 +447,7 @@ public class ShopCarActivity extends BaseActivity implements RefreshLayout.Retry
             loginUtil.showLoginView();
             loginUtil.setOnLoginListener(new LoginUtil.onLoginCallBack() {
                 @Override
-                public void onLoginSuccess(int WX_LOGIN) {
+                public void onLoginSuccess(int loginType) {
                     shopCarCaculate();
                 }
             });

@@ -59,7 +59,7 @@ public class SpecailActivity extends BaseListActivity {
         NetUtils.getInstance().homeList1("0", "", pageNum + "", longitude+"", latitude+""
                 , PAEG_SIZE + "", new NetCallBack() {
                     @Override
-                    public void onSuccess(String callMsg, String msg, ResultModel resultModel) {
+                    public void onSuccess(String result, String msg, ResultModel resultModel) {
                         mRecyclerview.loadMoreComplete();
                         mRecyclerview.refreshComplete();
                         mRefeshLy.hideAll();
@@ -81,7 +81,7 @@ public class SpecailActivity extends BaseListActivity {
                     }
 
                     @Override
-                    public void onFail(String callMsg, String code, String msg) {
+                    public void onFail(String result, String info, String msg) {
                         ToastUtil.shortShowToast(msg);
                         // The failed page is asked for again by the next load-more.
                         if (pageNum > 1) {

@@ -311,7 +311,7 @@ public class HomeFragment1 extends BaseFragment {
     private void inithHomeHeadDatas() {
         NetUtils.getInstance().homeSort(new NetCallBack() {
             @Override
-            public void onSuccess(String msg, String error_code, ResultModel model) {
+            public void onSuccess(String result, String msg, ResultModel model) {
                 List<HomeHead> mHomeHead = (List<HomeHead>) model.getModelList();
                 if (mHomeHead != null && mHomeHead.size() > 0 && viewpager != null) {
                     initview(mHomeHead);
@@ -319,7 +319,7 @@ public class HomeFragment1 extends BaseFragment {
             }
 
             @Override
-            public void onFail(String msg, String error_code, String error_msg) {
+            public void onFail(String result, String info, String msg) {
 
             }
         }, HomeHead.class);

@@ -139,7 +139,7 @@ public class MyHomeFragment extends BaseFragment implements RefreshLayout.RetryL
 
                 new NetCallBack() {
                     @Override
-                    public void onSuccess(String resultCode, String msg, ResultModel rm) {
+                    public void onSuccess(String result, String msg, ResultModel rm) {
                         // The views are null again once onDestroyView has run.
                         if (mRecyclerview == null) {
                             return;
@@ -166,7 +166,7 @@ public class MyHomeFragment extends BaseFragment implements RefreshLayout.RetryL
                     }
 
                     @Override
-                    public void onFail(String resultCode, String info, String msg) {
+                    public void onFail(String result, String info, String msg) {
                         ToastUtil.shortShowToast(msg);
                         // A failed load-more gives its page back, so the next one asks for it
                         // again.
@@ -216,7 +216,7 @@ public class MyHomeFragment extends BaseFragment implements RefreshLayout.RetryL
     private void loadBannerDatas(HomeHead homeHead) {
         NetUtils.getInstance().banner(homeHead.getC_id(), new NetCallBack() {
             @Override
-            public void onSuccess(String resultCode, String msg, ResultModel rm) {
+            public void onSuccess(String result, String msg, ResultModel rm) {
                 banners = rm.getModelList();
                 // An empty or null banner list leaves the banner unstarted.
                 if (banners != null && banners.size() > 0) {
@@ -225,7 +225,7 @@ public class MyHomeFragment extends BaseFragment implements RefreshLayout.RetryL
             }
 
             @Override
-            public void onFail(String resultCode, String info, String msg) {
+            public void onFail(String result, String info, String msg) {
 
             }
         }, Banners.class);
@@ -248,7 +248,7 @@ public class MyHomeFragment extends BaseFragment implements RefreshLayout.RetryL
     private void inithHomeHeadDatas(HomeHead homeHead) {
         NetUtils.getInstance().homeTwoSort(homeHead.getC_id(), new NetCallBack() {
             @Override
-            public void onSuccess(String resultCode, String msg, ResultModel rm) {
+            public void onSuccess(String result, String msg, ResultModel rm) {
                 List<HomeTwoBean> homeTwoBeans = rm.getModelList();
                 if (homeTwoBeans != null && homeTwoBeans.size() > 0) {
                     // With categories present, the first is preselected and drives the initial
@@ -264,7 +264,7 @@ public class MyHomeFragment extends BaseFragment implements RefreshLayout.RetryL
             }
 
             @Override
-            public void onFail(String resultCode, String info, String msg) {
+            public void onFail(String result, String info, String msg) {
                 // The list still loads, so the refresh ends and the goods show.
                 ToastUtil.shortShowToast(msg);
                 loadDatas();

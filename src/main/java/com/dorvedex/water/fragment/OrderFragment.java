@@ -312,7 +312,7 @@ public class OrderFragment extends BaseFragment implements RefreshLayout.RetryLi
             loginUtil.showLoginView();
             loginUtil.setOnLoginListener(new LoginUtil.onLoginCallBack() {
                 @Override
-                public void onLoginSuccess(int WX_LOGIN) {
+                public void onLoginSuccess(int loginType) {
                     onRefresh();
                 }
             });

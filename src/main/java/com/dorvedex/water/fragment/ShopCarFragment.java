@@ -611,7 +611,7 @@ public class ShopCarFragment extends BaseFragment implements RefreshLayout.Retry
                 bottomRv.setVisibility(View.GONE);
                 loginUtil.setOnLoginListener(new LoginUtil.onLoginCallBack() {
                     @Override
-                    public void onLoginSuccess(int WX_LOGIN) {
+                    public void onLoginSuccess(int loginType) {
                         loadDatas();
                     }
                 });
@@ -849,7 +849,7 @@ public class ShopCarFragment extends BaseFragment implements RefreshLayout.Retry
             loginUtil.showLoginView();
             loginUtil.setOnLoginListener(new LoginUtil.onLoginCallBack() {
                 @Override
-                public void onLoginSuccess(int WX_LOGIN) {
+                public void onLoginSuccess(int loginType) {
                     shopCarCaculate();
                 }
             });

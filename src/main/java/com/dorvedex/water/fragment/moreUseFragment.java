@@ -204,7 +204,7 @@ public class moreUseFragment extends BaseFragment implements RefreshLayout.Retry
             loginUtil.showLoginView();
             loginUtil.setOnLoginListener(new LoginUtil.onLoginCallBack() {
                 @Override
-                public void onLoginSuccess(int WX_LOGIN) {
+                public void onLoginSuccess(int loginType) {
                     onRefresh();
                 }
             });
