@@ -210,8 +210,8 @@ public class OrderAdapter extends MyBaseAdapter<OrderList, OrderAdapter.ViewHold
                             // 7200 s gives 2 h and is refused.
                             long elapsedHours = (cureentTime - timeLong) / 3600;
                             // refunds are only allowed within two hours
-                            boolean canRefund = elapsedHours >= 2 ? false : true;
-                            if (canRefund) {
+                            boolean f = elapsedHours >= 2 ? false : true;
+                            if (f) {
                                 Intent intent_ = new Intent(context, AfterSaleActivity.class);
                                 intent_.putExtra("o_id", orderList.getO_id());
                                 context.startActivity(intent_);
